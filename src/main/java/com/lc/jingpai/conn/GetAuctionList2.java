@@ -1,0 +1,67 @@
+package com.lc.jingpai.conn;
+
+import com.lc.jingpai.BaseApplication;
+import com.lc.jingpai.activity.MainActivity;
+import com.lc.jingpai.model.AuctionListInfo;
+import com.lc.jingpai.model.SearchItem;
+import com.lc.jingpai.util.AppManager;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+import com.fenrilio.helper.util.UtilToast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 竞拍列表
+ */
+@HttpInlet(Conn.GETAUCTIONLIST)
+public class GetAuctionList2 extends BaseAsyPostN<AuctionListInfo> {
+    public String user_id;
+    public String mac;
+    public int page;
+    public String goods_type_id;
+
+    public GetAuctionList2(String user_id, AsyCallBack<AuctionListInfo> asyCallBack) {
+        super(asyCallBack);
+        this.user_id = user_id;
+    }
+
+    @Override
+    protected AuctionListInfo parser(JSONObject t) throws Exception {
+        if (t.optInt("code") == 200) {
+            AuctionListInfo info = new AuctionListInfo();
+            JSONObject object = t.optJSONObject("list");
+            info.total = object.optInt("total");
+            info.per_page = object.optInt("per_page");
+            info.current_page = object.optInt("current_page");
+            info.allpage = (info.total - 1) / info.per_page + 1;
+            JSONArray ja = object.optJSONArray("data");
+            JSONObject obj;
+            if (ja != null) {
+                for (int i = 0; i < ja.length(); i++) {
+                    obj = ja.optJSONObject(i);
+                    SearchItem item = new SearchItem();
+                    item.auction_item_id=obj.optString("auction_item_id");
+                    item.goods_name = obj.optString("goods_name");
+                    item.main_img = t.optString("main_img");
+                    item.goods_name = obj.optString("goods_name");
+                    item.main_img = obj.optString("main_img");
+                    item.deal_price = obj.optString("deal_price");
+                    item.user_name = obj.optString("user_name");
+                    item.status = obj.optString("status");
+                    item.goods_id = obj.optString("goods_id");
+                    item.left_time = obj.optInt("left_time");
+                    info.list.add(item);
+                }
+            }
+            return info;
+        } else if (t.optInt("code") == Conn.CODE_ONE||t.optInt("code") == Conn.CODE_TWO||t.optInt("code") == Conn.CODE_THREE){
+            UtilToast.show(t.optString("message"));
+            AppManager.getAppManager().finishOtherActivity();
+            BaseApplication.BasePreferences.saveUID("");
+            MainActivity.main.setBottom(0);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.lc.jingpai.conn;
+
+import com.lc.jingpai.BaseApplication;
+import com.lc.jingpai.activity.MainActivity;
+import com.lc.jingpai.model.Icon;
+import com.lc.jingpai.model.ShowInfo;
+import com.lc.jingpai.model.ShowItem;
+import com.lc.jingpai.util.AppManager;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+import com.fenrilio.helper.util.UtilToast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ *  晒单分享
+ */
+@HttpInlet("api/share_order/getListByUserId")
+public class GetShareByUserId extends BaseAsyPostN<ShowInfo> {
+	
+	public String mac;
+	public String user_id;
+	public int page;
+	
+	public GetShareByUserId(AsyCallBack<ShowInfo> back){
+		super(back);
+	}
+
+	/**
+	 * Pages through share posts. allpage is derived here, not read from the server.
+	 */
+	@Override
+	protected ShowInfo parser(JSONObject t) throws Exception {
+		ShowInfo info = null;
+		if(t.optInt("code")==200){			
+			info=new ShowInfo();
+			// A 200 response must carry a list object with a non-zero per_page in it, or the lines
+			// below throw.
+			JSONObject list=t.optJSONObject("list");
+			info.total=list.optInt("total");
+			info.per_page=list.optInt("per_page");
+			info.current_page=list.optInt("current_page");		
+			// This is ceiling division. total 25 with per_page 10 gives 24/10+1 = 3 pages. total 0
+			// gives 1, since -1/10 truncates to 0.
+			info.allpage=(info.total-1)/info.per_page+1;
+			JSONArray data=list.optJSONArray("data");
+			if(data!=null){
+				for(int i=0;i<data.length();i++){
+					JSONObject item=data.optJSONObject(i);				
+					ShowItem item1=new ShowItem();
+					item1.id=item.optString("id");
+					item1.user_name=item.optString("user_name");
+					item1.avatar=item.optString("avatar");
+					item1.goods_name=item.optString("goods_name");
+					item1.main_img=item.optString("main_img");
+					item1.price=item.optString("price");
+					item1.content=item.optString("content");
+					item1.goods_id=item.optString("goods_id");								
+					item1.create_time=item.optString("create_time");
+					// Pictures come from picarr here, while GetShareOrder reads them from img.
+					JSONArray array=item.optJSONArray("picarr");
+					if(array!=null){					
+						for(int j=0;j<array.length();j++){
+							Icon icon=new Icon();
+							icon.img=array.optString(j);
+							item1.list.add(icon);		
+						}							
+					}					
+					info.list.add(item1);
+				}				
+			}
+
+		}else{
+			if (t.optInt("code") == 600 || t.optInt("code") == 610 || t.optInt("code") == 620) {
+				UtilToast.show(t.optString("message"));
+				AppManager.getAppManager().finishOtherActivity();
+				BaseApplication.BasePreferences.saveUID("");
+				MainActivity.main.setBottom(0);
+			}
+		}
+		return info;
+	}
+}

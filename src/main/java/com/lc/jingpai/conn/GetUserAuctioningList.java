@@ -1,0 +1,81 @@
+package com.lc.jingpai.conn;
+
+import com.lc.jingpai.BaseApplication;
+import com.lc.jingpai.activity.MainActivity;
+import com.lc.jingpai.model.GoodItem;
+import com.lc.jingpai.model.HomeInfo;
+import com.lc.jingpai.util.AppManager;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+import com.fenrilio.helper.util.UtilToast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@HttpInlet("api/goods_auction/getUserAuctioningList")
+public class GetUserAuctioningList extends BaseAsyPostN<HomeInfo> {
+
+    //用户ID
+    public String user_id;
+    //用户token
+    public String mac;
+    //当前页码
+    public int page;
+
+    public GetUserAuctioningList(AsyCallBack<HomeInfo> back) {
+        super(back);
+    }
+
+    /**
+     * Only code 200 yields a HomeInfo. Other codes return null, after the same reset for 600, 610
+     * and 620.
+     */
+    @Override
+    protected HomeInfo parser(JSONObject jsonObject) throws Exception {
+        if (jsonObject.optInt("code") == 200) {
+            HomeInfo info = new HomeInfo();
+
+            JSONObject data = jsonObject.optJSONObject("list");
+
+            info.total = data.optInt("total");
+            info.per_page = data.optInt("per_page");
+            info.current_page = data.optInt("current_page");
+            // Same ceiling page count: total 21 with per_page 10 gives 20 / 10 + 1 = 3. A zero
+            // per_page throws.
+            info.allpage = (info.total - 1) / info.per_page + 1;
+
+            JSONArray list = data.optJSONArray("data");
+
+            if (null != list) {
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject oj = list.optJSONObject(i);
+                    GoodItem item = new GoodItem();
+                    item.goods_id = oj.optString("goods_id");
+                    item.goods_name = oj.optString("goods_name");
+                    item.main_img = oj.optString("main_img");
+                    item.auction_item_id = oj.optString("auction_item_id");
+                    item.user_name = oj.optString("user_name");
+                    item.deal_price = oj.optString("deal_price");
+                    // left_time stays a string here, unlike the int read into JingPaiItem1.
+                    item.left_time = oj.optString("left_time");
+                    // Read from the response, unlike GetUserCollection, which forces it.
+                    item.is_collection = oj.optString("is_collection");
+                    item.status = oj.optString("status");
+                    item.time = 10;
+                    // pos is the index within this page only and restarts at 0 on every page.
+                    item.pos = i;
+                    info.list.add(item);
+                }
+            }
+            return info;
+        } else {
+            if (jsonObject.optInt("code") == 600 || jsonObject.optInt("code") == 610||jsonObject.optInt("code") == 620) {
+                UtilToast.show(jsonObject.optString("message"));
+                AppManager.getAppManager().finishOtherActivity();
+                BaseApplication.BasePreferences.saveUID("");
+                MainActivity.main.setBottom(0);
+            }
+        }
+        return null;
+    }
+}

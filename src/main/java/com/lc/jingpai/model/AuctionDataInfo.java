@@ -1,0 +1,4 @@
+package com.lc.jingpai.model;
+
+public class AuctionDataInfo {
+}

@@ -1,0 +1,8 @@
+package com.lc.jingpai.model;
+
+/**
+ * money is held as a String.
+ */
+public class PayTogetInfo {
+    public String money;
+}
