@@ -1,0 +1,14 @@
+// Stand-in for the AndroidPicker library's address entities: a county of a city (city.json).
+package cn.qqtheme.framework.entity;
+
+public class County extends Area {
+    private String cityId;
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ShareSDK library: the name of the QZone platform, for ShareSDK.getPlatform.
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+    public static final String NAME = "QZone";
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Alipay SDK's PayTask: there is no Alipay app or merchant account here, so every
+// payment is answered unpaid, as cancelled by the user ("6001").
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户取消");
+        return result;
+    }
+}

@@ -1,0 +1,63 @@
+// Part of the device stand-in: the start's console. It starts the app from its launcher
+// WelcomeActivity in Robolectric, then reads commands from standard input, one a line, and
+// prints the screen after each: screen, tap ID [N], type ID TEXT, back, wait MS, shot FILE.png, quit.
+package device;
+
+import com.lc.jingpai.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Console {
+    @Test
+    public void run() throws Exception {
+        Device device = new Device();
+        device.start(WelcomeActivity.class);
+        System.out.print(device.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 3);
+            String result = "";
+            switch (words[0]) {
+                case "":
+                case "screen":
+                    break;
+                case "tap":
+                    if (words.length < 2 || !device.tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1)) {
+                        result = "no such view";
+                    }
+                    break;
+                case "type":
+                    if (words.length < 3 || !device.type(words[1], words[2])) {
+                        result = "no such text field";
+                    }
+                    break;
+                case "back":
+                    device.back();
+                    break;
+                case "wait":
+                    device.waitMs(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                    break;
+                case "shot":
+                    device.shot(words.length > 1 ? words[1] : "screen.png");
+                    break;
+                case "quit":
+                    return;
+                default:
+                    result = "commands: screen, tap ID [N], type ID TEXT, back, wait MS, shot FILE.png, quit";
+            }
+            if (!result.isEmpty()) {
+                System.out.println(result);
+            }
+            System.out.print(device.screen());
+            System.out.flush();
+        }
+    }
+}
