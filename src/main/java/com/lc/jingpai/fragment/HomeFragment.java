@@ -322,9 +322,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                         getUserCollection.mac = BaseApplication.getLocalWifiMac(getActivity());
                         getUserCollection.user_id = BaseApplication.BasePreferences.readUID();
                         getUserCollection.page = page;
-                        // Unlike the other two lists, this passes 1, so the collection callback
-                        // clears the list before adding this page.
-                        getUserCollection.execute(getActivity(), false, 1);
+                        // Like the other two lists, this passes 0, so the page is appended.
+                        getUserCollection.execute(getActivity(), false, 0);
                     }
                 }
             }
@@ -455,11 +454,10 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             // Any exception during the update is swallowed, so the ticker keeps running.
             try {
                 int position = msg.what;
-                // The message value only gates the update: nothing happens for 0. The entry shown
-                // is read from topPosition as it stands when the message is handled.
-                if (position > 0 && tongzhi_right_img != null) {
+                // The message value is the index of the entry to show.
+                if (position >= 0 && tongzhi_right_img != null) {
                     if (tongzhi_right_img != null) {
-                        GlideLoader.getInstance().get(getActivity(), turntables.get(topPosition).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
+                        GlideLoader.getInstance().get(getActivity(), turntables.get(position).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
                     }
                     // Slides the text upward by 800 px over 1500 ms. The new text is set right
                     // after the animation starts.
@@ -467,7 +465,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                     animation.setDuration(1500);
                     if (tv_message != null) {
                         tv_message.startAnimation(animation);
-                        tv_message.setText(Html.fromHtml(noticeList.get(topPosition)));
+                        tv_message.setText(Html.fromHtml(noticeList.get(position)));
                     }
                 }
             } catch (Exception e) {
@@ -486,11 +484,11 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
             @Override
             public void run() {
                 if (turntables != null && turntables.size() > 0) {
-                    // topPosition cycles 0, 1, …, n and then back to 0, where n is the number of
-                    // ticker entries. With 3 entries successive runs give topPosition 1, 2, 3, 0,
-                    // 1, … and message values 0, 1, 2, (none), 0, …
+                    // topPosition cycles 1, …, n and then back to 1, where n is the number of
+                    // ticker entries. With 3 entries successive runs give message values 0, 1, 2,
+                    // 0, …
                     if (topPosition + 1 > turntables.size()) {//如果播放到最后一个，再次从0开始轮播
-                        topPosition = 0;
+                        topPosition = 1;
                     } else {
                         topPosition = topPosition + 1;
                     }
