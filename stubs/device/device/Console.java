@@ -1,6 +1,7 @@
 // Part of the device stand-in: the start's console. It starts the app from its launcher
 // WelcomeActivity in Robolectric, then reads commands from standard input, one a line, and
-// prints the screen after each: screen, tap ID [N], type ID TEXT, back, wait MS, shot FILE.png, quit.
+// prints the screen after each: screen, tap ID [N], type ID TEXT, enter ID, pull ID, scroll ID, back,
+// wait MS, shot FILE.png, quit.
 package device;
 
 import com.lc.jingpai.activity.WelcomeActivity;
@@ -39,6 +40,21 @@ public class Console {
                         result = "no such text field";
                     }
                     break;
+                case "enter":
+                    if (words.length < 2 || !device.enter(words[1])) {
+                        result = "no such view";
+                    }
+                    break;
+                case "pull":
+                    if (words.length < 2 || !device.pull(words[1])) {
+                        result = "no such view";
+                    }
+                    break;
+                case "scroll":
+                    if (words.length < 2 || !device.scroll(words[1])) {
+                        result = "no such view";
+                    }
+                    break;
                 case "back":
                     device.back();
                     break;
@@ -51,7 +67,7 @@ public class Console {
                 case "quit":
                     return;
                 default:
-                    result = "commands: screen, tap ID [N], type ID TEXT, back, wait MS, shot FILE.png, quit";
+                    result = "commands: screen, tap ID [N], type ID TEXT, enter ID, pull ID, scroll ID, back, wait MS, shot FILE.png, quit";
             }
             if (!result.isEmpty()) {
                 System.out.println(result);

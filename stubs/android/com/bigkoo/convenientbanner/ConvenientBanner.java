@@ -61,6 +61,15 @@ public class ConvenientBanner<T> extends LinearLayout {
                 updateDots();
             }
         });
+        // a tap on the banner is a tap on the page it shows
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!pages.isEmpty()) {
+                    pages.get(pager.getCurrentItem()).performClick();
+                }
+            }
+        });
     }
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> datas) {
@@ -175,6 +184,8 @@ public class ConvenientBanner<T> extends LinearLayout {
     }
 
     private void updateDots() {
+        // the banner reads as the page it shows
+        setContentDescription(pages.isEmpty() ? null : pages.get(pager.getCurrentItem()).getContentDescription());
         if (indicator == null) {
             return;
         }

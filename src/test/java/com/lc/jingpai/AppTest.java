@@ -25,8 +25,9 @@ public abstract class AppTest {
         Backend.ensureStarted();
     }
 
-    /** Starts the app as the launcher does and waits out the splash. */
+    /** Starts the app as the launcher does, with the guide already seen, and waits out the splash. */
     protected Activity home() {
+        BaseApplication.BasePreferences.saveIsGuide(true);
         device.start(WelcomeActivity.class);
         device.waitMs(3000);
         assertEquals(MainActivity.class, device.top().getClass());

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 引导页: 在最后一页点击或继续向后滑时回调 onEnd
+ * 引导页: 点击翻页; 在最后一页点击或继续向后滑时回调 onEnd
  */
 public class Guide extends ViewPager {
     private List<View> pages = new ArrayList<>();
@@ -63,12 +63,19 @@ public class Guide extends ViewPager {
         for (int layoutId : layoutIds) {
             pages.add(LayoutInflater.from(getContext()).inflate(layoutId, this, false));
         }
-        pages.get(pages.size() - 1).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                end();
-            }
-        });
+        for (View page : pages) {
+            page.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 点击翻到下一页, 最后一页点击结束
+                    if (getCurrentItem() < pages.size() - 1) {
+                        setCurrentItem(getCurrentItem() + 1);
+                    } else {
+                        end();
+                    }
+                }
+            });
+        }
         getAdapter().notifyDataSetChanged();
     }
 

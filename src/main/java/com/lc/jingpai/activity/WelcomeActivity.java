@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.lc.jingpai.BaseApplication;
 import com.lc.jingpai.R;
 import com.lc.jingpai.conn.GetStartPage;
 import com.lc.jingpai.model.StartPageInfo;
@@ -48,10 +49,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
+     * Until the guide has been seen once, GuideActivity opens instead of MainActivity.
      * finish() keeps Back on MainActivity from returning to the splash.
      */
     private void tiaozhuan() {
-        startVerifyActivity(MainActivity.class);
+        startVerifyActivity(BaseApplication.BasePreferences.readIsGuide() ? MainActivity.class : GuideActivity.class);
         finish();
     }
 

@@ -24,6 +24,7 @@ public class NetworkImageHolderView implements Holder<Banner> {
 
     @Override
     public void UpdateUI(Context context, int position, Banner data) {
+        imageView.setContentDescription(data.getName());
         GlideLoader.getInstance().get(context, data.getImg(), imageView, R.mipmap.zhanw1);
     }
 }
