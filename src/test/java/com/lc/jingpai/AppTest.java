@@ -6,12 +6,22 @@ import android.widget.TextView;
 import com.lc.jingpai.activity.MainActivity;
 import com.lc.jingpai.activity.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
 import backend.Backend;
 import device.AppRunner;
 import device.Device;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,6 +33,31 @@ public abstract class AppTest {
     @BeforeClass
     public static void server() {
         Backend.ensureStarted();
+    }
+
+    /**
+     * Each test starts the app anew, as in a new process: the static hooks that screens of an earlier
+     * test set (interfaces and abstract classes of the app, e.g. MyFragment.refreshMyListener) are cleared.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Path root = Paths.get("target/classes");
+        List<Path> classes;
+        try (Stream<Path> files = Files.walk(root.resolve("com/lc/jingpai"))) {
+            classes = files.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+        }
+        for (Path file : classes) {
+            String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+            for (Field f : Class.forName(name, false, getClass().getClassLoader()).getDeclaredFields()) {
+                int m = f.getModifiers();
+                Class<?> type = f.getType();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && type.getName().startsWith("com.lc.jingpai.")
+                        && (type.isInterface() || Modifier.isAbstract(type.getModifiers()))) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Starts the app as the launcher does, with the guide already seen, and waits out the splash. */
