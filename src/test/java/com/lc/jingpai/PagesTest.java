@@ -1,6 +1,7 @@
 package com.lc.jingpai;
 
-import android.graphics.drawable.TransitionDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -117,7 +118,7 @@ public class PagesTest extends AppTest {
         device.tap("my_online");
         assertEquals("在线客服", text("title_bar_text"));
         assertEquals("800800800", text("online_qq"));
-        // the code came: the placeholder would be shown as it is, not faded into the image
-        assertTrue(((ImageView) device.find("online_wx_img")).getDrawable() instanceof TransitionDrawable);
+        Drawable code = ((ImageView) device.find("online_wx_img")).getDrawable();
+        assertTrue("the QR image, not the placeholder", code != null && !(code instanceof BitmapDrawable));
     }
 }

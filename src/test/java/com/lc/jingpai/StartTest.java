@@ -1,8 +1,11 @@
 package com.lc.jingpai;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.lc.jingpai.activity.GuideActivity;
 import com.lc.jingpai.activity.LoginActivity;
@@ -38,6 +41,8 @@ public class StartTest extends AppTest {
     public void splashOpensTheGuideOnceThenTheHomeTabWithTheServersBannerAndAuctions() {
         device.start(WelcomeActivity.class);
         assertEquals(WelcomeActivity.class, device.top().getClass());
+        Drawable image = ((ImageView) device.find("img_qd")).getDrawable();
+        assertTrue("the server's start image, not the placeholder", image != null && !(image instanceof BitmapDrawable));
         device.waitMs(3000);
         assertEquals(GuideActivity.class, device.top().getClass());
         device.tap("guide_one");
