@@ -52,6 +52,14 @@ class Api {
             }
         }
 
+        double d(String k, double def) {
+            try {
+                return Double.parseDouble(s(k).trim());
+            } catch (Exception e) {
+                return def;
+            }
+        }
+
         // file parts named k, k[] or k followed by a number, in order
         List<String> files(String k) {
             List<String> names = new ArrayList<>(files.keySet());
@@ -658,7 +666,7 @@ class Api {
         });
         on("api/user_center/payOrder", r -> {
             User u = auth(r);
-            int money = r.i("money", 0);
+            int money = (int) r.d("money", 0); // 包赔 sends its price in yuan, e.g. "5.00"
             if (money <= 0) throw fail("请输入正确的充值金额");
             return ok("下单成功", o("order_num", recharge(u, money)));
         });
