@@ -3,6 +3,7 @@ package com.lc.jingpai.auction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.lc.jingpai.AppTest;
 
 import org.junit.AfterClass;
@@ -39,8 +40,8 @@ public abstract class AuctionTest extends AppTest {
                         .add("auction_item_id", String.valueOf(item)).build()).build();
         try (Response response = client.newCall(request).execute()) {
             String body = response.body().string();
-            device.settle();
-            return com.alibaba.fastjson.JSON.parseObject(body).getString("message");
+            device.waitMs(200);
+            return JSON.parseObject(body).getString("message");
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -2,6 +2,7 @@ package com.lc.jingpai.auction;
 
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.lc.jingpai.activity.BidRecordActivity;
 import com.lc.jingpai.activity.GoodDetailActivity;
@@ -135,6 +136,9 @@ public class GoodDetailTest extends AuctionTest {
         device.waitMs(500);
         assertEquals(user.id, Backend.state().item(2).leader);
         assertEquals("已自动出价2次/3次", text("tv_ci"));
+        ProgressBar progress = (ProgressBar) device.find("detail_progress_bar");
+        assertEquals(2, progress.getProgress());
+        assertEquals(3, progress.getMax());
 
         device.back();
         device.tap("item_home_layout", 2);
