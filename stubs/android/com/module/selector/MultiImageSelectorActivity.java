@@ -1,6 +1,6 @@
 // Stand-in for the MultiImageSelector library's picker screen: lists the image files of the
 // device's pictures folder, newest first; tapping a row toggles it (up to max_select_count) and
-// "完成" returns the chosen absolute paths as "select_result". No camera is offered.
+// "完成" (button1) returns the chosen absolute paths as "select_result". No camera is offered.
 package com.module.selector;
 
 import android.app.Activity;
@@ -62,6 +62,7 @@ public class MultiImageSelectorActivity extends Activity {
         root.addView(empty);
         listView.setEmptyView(empty);
         doneButton = new Button(this);
+        doneButton.setId(android.R.id.button1);
         root.addView(doneButton);
         setContentView(root);
 

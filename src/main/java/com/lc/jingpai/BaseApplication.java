@@ -11,6 +11,7 @@ import com.lc.jingpai.model.Icon;
 import com.lc.jingpai.util.AppManager;
 import com.lc.jingpai.util.GetJson;
 import com.lc.jingpai.util.JsonUtil;
+import com.lc.jingpai.util.SetTagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,10 @@ public class BaseApplication extends Application {
 
         public static void saveUID(String uid) {
             preferences().edit().putString("uid", uid).apply();
+            // 推送标签为用户 id, 设置成功前每次保存都再设
+            if (!readIsSetTag()) {
+                new SetTagUtils().setTags(INSTANCE);
+            }
         }
 
         public static boolean readIsGuide() {

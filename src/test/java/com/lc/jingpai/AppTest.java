@@ -1,11 +1,13 @@
 package com.lc.jingpai;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.lc.jingpai.activity.MainActivity;
 import com.lc.jingpai.activity.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
@@ -23,6 +25,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void server() {
         Backend.ensureStarted();
+    }
+
+    /** One device through the run: screens left over from earlier tests (static hooks) still ask with this mac. */
+    @Before
+    public void sameDevice() {
+        device.app().getSharedPreferences("base", Context.MODE_PRIVATE).edit().putString("mac", "02:00:00:00:00:01").apply();
     }
 
     /** Starts the app as the launcher does and waits out the splash. */

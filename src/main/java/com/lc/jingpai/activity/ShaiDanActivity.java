@@ -193,7 +193,7 @@ public class ShaiDanActivity extends BaseActivity implements View.OnClickListene
         // The order id sent is the item's auction_item_id.
         getPutShareOrder.goods_order_id = jingPaiItem.auction_item_id;
         getPutShareOrder.img = picarr;
-        getPutShareOrder.execute(content);
+        getPutShareOrder.execute(context);
       }
 
       break;

@@ -2,9 +2,9 @@ package com.lc.jingpai.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -47,10 +47,7 @@ public class IconAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
-            imageView = new ImageView(context);
-            int height = (int) (80 * context.getResources().getDisplayMetrics().density);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_icon, parent, false);
         }
         GlideLoader.getInstance().get(context, list.get(position).img, imageView, R.mipmap.zhanw1);
         imageView.setOnClickListener(new View.OnClickListener() {

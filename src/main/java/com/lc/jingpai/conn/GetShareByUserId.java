@@ -57,6 +57,7 @@ public class GetShareByUserId extends BaseAsyPostN<ShowInfo> {
 					item1.price=item.optString("price");
 					item1.content=item.optString("content");
 					item1.goods_id=item.optString("goods_id");								
+					item1.auction_item_id=item.optString("auction_item_id");
 					item1.create_time=item.optString("create_time");
 					// Pictures come from picarr here, while GetShareOrder reads them from img.
 					JSONArray array=item.optJSONArray("picarr");

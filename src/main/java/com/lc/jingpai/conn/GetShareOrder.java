@@ -28,7 +28,7 @@ public class GetShareOrder extends BaseAsyPostN<ShowInfo> {
 	}
 
 	/**
-	 * Same as GetShareByUserId, but it also reads auction_item_id and takes pictures from img.
+	 * Same as GetShareByUserId, but it takes pictures from img.
 	 */
 	@Override
 	protected ShowInfo parser(JSONObject t) throws Exception {
