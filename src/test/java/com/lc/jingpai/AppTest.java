@@ -1,6 +1,7 @@
 package com.lc.jingpai;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.lc.jingpai.activity.MainActivity;
@@ -58,6 +59,12 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    /** One device through the run: screens left over from earlier tests (static hooks) still ask with this mac. */
+    @Before
+    public void sameDevice() {
+        device.app().getSharedPreferences("base", Context.MODE_PRIVATE).edit().putString("mac", "02:00:00:00:00:01").apply();
     }
 
     /** Starts the app as the launcher does, with the guide already seen, and waits out the splash. */
