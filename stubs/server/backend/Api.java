@@ -210,7 +210,7 @@ class Api {
                 "bid_times", String.valueOf(ua.times), "left_time", left(it), "status", String.valueOf(ua.status),
                 "deal_time", it.deal_time, "per", per(g, it), "share", String.valueOf(ua.share),
                 "keep_time", ua.status == 5 ? String.format("%02d:%02d:%02d", keep / 3600, keep / 60 % 60, keep % 60) : "",
-                "refund_currency", ua.refund);
+                "refund_currency", ua.refund, "mail_no", o != null && o.user == ua.user ? o.mail_no : "");
     }
 
     static JSONObject show(Share s) {

@@ -43,6 +43,7 @@ abstract class BasePicker {
         titleView = new TextView(activity);
         titleView.setGravity(Gravity.CENTER);
         submitView = button("确定");
+        submitView.setId(android.R.id.button1);
         top.addView(cancelView);
         top.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         top.addView(submitView);
@@ -200,6 +201,7 @@ abstract class BasePicker {
 
         Column(Context context) {
             view = new ListView(context);
+            view.setId(android.R.id.list);
             view.setAdapter(this);
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -240,6 +242,7 @@ abstract class BasePicker {
             TextView row = (TextView) convertView;
             if (row == null) {
                 row = new TextView(parent.getContext());
+                row.setId(android.R.id.text1);
                 row.setGravity(Gravity.CENTER);
                 int pad = (int) (10 * parent.getResources().getDisplayMetrics().density);
                 row.setPadding(0, pad, 0, pad);

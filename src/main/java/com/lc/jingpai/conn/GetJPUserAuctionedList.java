@@ -64,6 +64,7 @@ public class GetJPUserAuctionedList extends BaseAsyPostN<GetJPUserAuctionedList.
                     item2.user_name=object1.optString("user_name");
                     item2.share=object1.optString("share");
                     item2.keep_time=object1.optString("keep_time");
+                    item2.mail_no=object1.optString("mail_no");
                     info.list.add(item2);
                 }
             }

@@ -57,6 +57,7 @@ public class GetToBuyAuctionList extends BaseAsyPostN<GetToBuyAuctionList.Info> 
 					item2.per=item.optString("per");
 					item2.user_name=item.optString("user_name");
 					item2.status=item.optString("status");
+					item2.keep_time=item.optString("keep_time");
 					info.list.add(item2);
 				}
 			}

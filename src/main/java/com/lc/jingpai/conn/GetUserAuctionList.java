@@ -93,6 +93,7 @@ public class GetUserAuctionList extends BaseAsyPostN<GetUserAuctionList.Info> {
                         item.status = oj.optString("status");
                         item.share = oj.optString("share");
                         item.keep_time = oj.optString("keep_time");
+                        item.mail_no = oj.optString("mail_no");
                         info.list2.add(item);
                         info.list.add(item);
                     }else if (oj.optString("status").equals("3") || oj.optString("status").equals("4")) {

@@ -1,0 +1,109 @@
+package com.lc.jingpai.orders;
+
+import android.webkit.WebView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.jingpai.activity.JingpaiRecordActivity;
+import com.lc.jingpai.activity.MainActivity;
+import com.lc.jingpai.activity.WuliuActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Pattern;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RecordTest extends OrdersTest {
+    private static final String[] LINES = {"jingpai_all_line", "jingpai_zhengpai_line", "jingpai_paizhong_line", "jingpai_weipaizhong_line", "jingpai_dfk_line"};
+
+    private int held(String statuses) {
+        int n = 0;
+        for (Backend.Ua ua : Backend.state().uas) {
+            n += ua.user == 1 && ("," + statuses + ",").contains("," + ua.status + ",") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private int rows() {
+        return count("item_jingpai_zp_layout") + count("item_jingpai_pz_layout");
+    }
+
+    @Test
+    public void eachEntryOpensItsTabWithItsRows() {
+        my();
+        String[] entries = {"my_jp_qb", "my_jp_zzp", "my_jp_pz", "my_jp_wpz", "my_jp_dfk"};
+        String[] statuses = {"1,3,4,5,6,7,8,9", "1", "5,6,7,8,9", "3,4", "5"};
+        for (int i = 0; i < entries.length; i++) {
+            device.tap(entries[i]);
+            assertEquals(JingpaiRecordActivity.class, device.top().getClass());
+            for (int j = 0; j < LINES.length; j++) {
+                assertEquals(LINES[j], i == j, device.find(LINES[j]) != null);
+            }
+            assertEquals(entries[i], held(statuses[i]), rows());
+            device.back();
+            assertEquals(MainActivity.class, device.top().getClass());
+        }
+        // the 拍中 tab again, refreshed after the order is shipped
+        device.tap("my_jp_pz");
+        assertEquals("待发货", text("item_jingpai_pz_dfh", 2));
+        Backend.ship(13, "YT100");
+        ((XRecyclerView) device.find("jingpai_record_xrecyclerView")).refresh();
+        device.settle();
+        assertEquals(0, nth("item_jingpai_pz_dfh", "待发货"));
+        assertEquals(2, count("item_jingpai_pz_gray"));
+    }
+
+    @Test
+    public void rowsShowByStatus() {
+        my();
+        device.tap("my_jp_qb");
+        String running = text("item_jingpai_time");
+        assertTrue(running, running.matches("\\d\\d:\\d\\d:\\d\\d"));
+        device.waitMs(2000);
+        assertTrue(text("item_jingpai_time").compareTo(running) < 0);
+        assertEquals("继续出价", text("item_jingpai_continue"));
+        // newest first: 5, 6, 7, 8, 9 (not shared), 3, 4 (包赔), 9 (shared)
+        String[] shows = {"剩余付款时间\\d\\d:\\d\\d:\\d\\d\\|待付款\\|", "订单已取消\\|", "待发货\\|", "查看物流\\|确认收货\\|",
+                "晒单\\|", "已退还0拍币\\|", "已退还3拍币\\|", ""};
+        for (int i = 0; i < shows.length; i++) {
+            String row = rowText("item_jingpai_pz_layout", i + 1);
+            assertTrue(row, Pattern.compile("成交者：[^|]*\\|" + shows[i] + "$").matcher(row).find());
+        }
+        // a running row whose auction ends shows so at once
+        device.tap("jingpai_zhengpai_layout");
+        Backend.endNow(1);
+        device.waitMs(500);
+        assertEquals("竞拍已结束", text("item_jingpai_time"));
+    }
+
+    @Test
+    public void confirmReceiptOffersTheSharePost() {
+        my();
+        device.tap("my_jp_qb");
+        device.tap("item_jingpai_pz_red", nth("item_jingpai_pz_red", "确认收货"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("确认收货"));
+        assertEquals(9, Backend.state().ua(1, 14).status);
+        assertEquals(0, nth("item_jingpai_pz_red", "确认收货"));
+        assertEquals("晒单", text("item_jingpai_pz_red", 2));
+    }
+
+    @Test
+    public void deliveryOpensTheRowsMailNumber() {
+        my();
+        device.tap("my_jp_pz");
+        device.tap("item_jingpai_pz_gray");
+        assertEquals(WuliuActivity.class, device.top().getClass());
+        assertEquals("物流详情", text("title_bar_text"));
+        String url = shadowOf((WebView) device.find("about_web")).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&mailNo=" + Backend.state().order(14).mail_no));
+        assertEquals("SF1234567890", Backend.state().order(14).mail_no);
+    }
+}
