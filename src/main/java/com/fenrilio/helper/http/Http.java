@@ -24,7 +24,8 @@ public class Http {
     private static final Http http = new Http();
 
     private final OkHttpClient client = new OkHttpClient();
-    private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+    // 一次一个, 结果按发出的顺序交回
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "http");

@@ -1062,5 +1062,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // Pushes must not reach a destroyed screen.
+        goodDeatilA = null;
     }
 }

@@ -3,6 +3,7 @@ package com.lc.jingpai.orders;
 import android.webkit.WebView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.jingpai.activity.GoodDetailActivity;
 import com.lc.jingpai.activity.JingpaiRecordActivity;
 import com.lc.jingpai.activity.MainActivity;
 import com.lc.jingpai.activity.WuliuActivity;
@@ -15,9 +16,6 @@ import java.util.regex.Pattern;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +46,9 @@ public class RecordTest extends OrdersTest {
                 assertEquals(LINES[j], i == j, device.find(LINES[j]) != null);
             }
             assertEquals(entries[i], held(statuses[i]), rows());
+            if (i == 4) {
+                assertTrue(text("item_jingpai_pz_tv").matches("剩余付款时间\\d\\d:\\d\\d:\\d\\d"));
+            }
             device.back();
             assertEquals(MainActivity.class, device.top().getClass());
         }
@@ -69,7 +70,9 @@ public class RecordTest extends OrdersTest {
         assertTrue(running, running.matches("\\d\\d:\\d\\d:\\d\\d"));
         device.waitMs(2000);
         assertTrue(text("item_jingpai_time").compareTo(running) < 0);
-        assertEquals("继续出价", text("item_jingpai_continue"));
+        device.tap("item_jingpai_continue");
+        assertEquals(GoodDetailActivity.class, device.top().getClass());
+        device.back();
         // newest first: 5, 6, 7, 8, 9 (not shared), 3, 4 (包赔), 9 (shared)
         String[] shows = {"剩余付款时间\\d\\d:\\d\\d:\\d\\d\\|待付款\\|", "订单已取消\\|", "待发货\\|", "查看物流\\|确认收货\\|",
                 "晒单\\|", "已退还0拍币\\|", "已退还3拍币\\|", ""};
