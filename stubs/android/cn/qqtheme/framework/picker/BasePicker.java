@@ -1,5 +1,6 @@
 // Stand-in for the AndroidPicker library's picker base: a bottom dialog with a title row
-// (cancel / title / submit) above one tappable list per column.
+// (cancel / title / submit) above one tappable list per column. Submit, cancel, the lists and
+// their rows carry the framework ids button1, button2, list and text1.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -43,6 +44,8 @@ abstract class BasePicker {
         titleView = new TextView(activity);
         titleView.setGravity(Gravity.CENTER);
         submitView = button("确定");
+        // framework ids, so that the device can tap them by name
+        cancelView.setId(android.R.id.button2);
         submitView.setId(android.R.id.button1);
         top.addView(cancelView);
         top.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
