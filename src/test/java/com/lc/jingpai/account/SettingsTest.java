@@ -140,7 +140,7 @@ public class SettingsTest extends AccountCase {
     public void sessionTakenByAnotherDeviceLogsOutToTheHomeTab() {
         settings("13800000001");
         device.tap("set_person_info");
-        Backend.bindSession(1, "02:00:00:00:00:01"); // the same account logs in elsewhere
+        Backend.bindSession(1, "02:00:00:00:00:99"); // the same account logs in elsewhere
         assertEquals("账号已在其他设备登录，请重新登录", tapToast("right_layout"));
         assertEquals("", uid());
         assertEquals(MainActivity.class, device.top().getClass());
