@@ -2,6 +2,7 @@ package com.lc.jingpai;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.lc.jingpai.activity.MainActivity;
@@ -38,7 +39,7 @@ public abstract class AppTest {
 
     /**
      * Each test starts the app anew, as in a new process: the static hooks that screens of an earlier
-     * test set (interfaces and abstract classes of the app, e.g. MyFragment.refreshMyListener) are cleared.
+     * test set (screens, interfaces and abstract classes of the app, e.g. MyFragment.refreshMyListener) are cleared.
      */
     @Before
     public void newProcess() throws Exception {
@@ -53,7 +54,8 @@ public abstract class AppTest {
                 int m = f.getModifiers();
                 Class<?> type = f.getType();
                 if (Modifier.isStatic(m) && !Modifier.isFinal(m) && type.getName().startsWith("com.lc.jingpai.")
-                        && (type.isInterface() || Modifier.isAbstract(type.getModifiers()))) {
+                        && (type.isInterface() || Modifier.isAbstract(type.getModifiers())
+                        || Activity.class.isAssignableFrom(type) || Fragment.class.isAssignableFrom(type))) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }

@@ -6,10 +6,6 @@ import android.widget.ImageView;
 
 import com.lc.jingpai.AppTest;
 import com.lc.jingpai.BaseApplication;
-import com.lc.jingpai.activity.SetActivity;
-import com.lc.jingpai.fragment.HomeFragment;
-import com.lc.jingpai.fragment.LuckDrawFragment;
-import com.lc.jingpai.fragment.MyFragment;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -19,14 +15,9 @@ import backend.Backend;
 /** The account screens; each test starts from the seed, since they change users and passwords. */
 abstract class AccountCase extends AppTest {
 
-    // The app's static hooks outlive a test's app in this JVM; a new app starts without them.
     @Before
     public void seed() {
         Backend.reset();
-        MyFragment.refreshMyListener = null;
-        LuckDrawFragment.luckDrawF = null;
-        HomeFragment.homeF = null;
-        SetActivity.refreshListener = null;
     }
 
     protected String toast() {

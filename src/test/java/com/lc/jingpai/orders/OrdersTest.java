@@ -5,15 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lc.jingpai.AppTest;
-import com.lc.jingpai.activity.AddressActivity;
-import com.lc.jingpai.activity.JingPaiInfoActivity;
-import com.lc.jingpai.fragment.JingPaiDaiFuFragment;
-import com.lc.jingpai.fragment.JingPaiPaiZhongFragment;
-import com.lc.jingpai.fragment.JingPaiQuanBuFragment;
-import com.lc.jingpai.fragment.JingPaiWeiPaiZhongFragment;
-import com.lc.jingpai.fragment.JingPaiZhengPaiFragment;
-import com.lc.jingpai.fragment.LuckDrawFragment;
-import com.lc.jingpai.fragment.MyFragment;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -25,16 +16,6 @@ import backend.Backend;
 public abstract class OrdersTest extends AppTest {
     @Before
     public void seed() {
-        // a fresh start: no hooks left from the screens of earlier tests (they would send their old mac)
-        MyFragment.refreshMyListener = null;
-        JingPaiQuanBuFragment.refreshListener = null;
-        JingPaiZhengPaiFragment.refreshListener = null;
-        JingPaiPaiZhongFragment.refreshListener = null;
-        JingPaiWeiPaiZhongFragment.refreshListener = null;
-        JingPaiDaiFuFragment.refreshListener = null;
-        AddressActivity.refreshAddressListener = null;
-        JingPaiInfoActivity.jingPaiInfoA = null;
-        LuckDrawFragment.luckDrawF = null;
         Backend.reset();
         logIn("13800000001");
     }
