@@ -4,6 +4,10 @@
 // wait MS, shot FILE.png, quit.
 package device;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+
 import com.lc.jingpai.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -11,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -20,6 +26,17 @@ public class Console {
     @Test
     public void run() throws Exception {
         Device device = new Device();
+        // the device's photos, for the album and the image selector
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo" + (i + 1) + ".png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         device.start(WelcomeActivity.class);
         System.out.print(device.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
