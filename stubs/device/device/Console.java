@@ -1,7 +1,7 @@
 // Part of the device stand-in: the start's console. It starts the app from its launcher
 // WelcomeActivity in Robolectric, then reads commands from standard input, one a line, and
-// prints the screen after each: screen, tap ID [N], type ID TEXT, enter ID, pull ID, scroll ID, back,
-// wait MS, shot FILE.png, quit.
+// prints the screen after each: screen, tap ID [N], type ID TEXT, enter ID, link URL, pull ID, scroll ID,
+// back, wait MS, shot FILE.png, quit.
 package device;
 
 import android.graphics.Bitmap;
@@ -12,6 +12,7 @@ import com.lc.jingpai.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class Console {
     @Test
     public void run() throws Exception {
@@ -48,18 +50,23 @@ public class Console {
                 case "screen":
                     break;
                 case "tap":
-                    if (words.length < 2 || !device.tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1)) {
+                    if (words.length < 2 || !device.tap(name(words[1]), words.length > 2 ? Integer.parseInt(words[2].trim()) : nth(words[1]))) {
                         result = "no such view";
                     }
                     break;
                 case "type":
-                    if (words.length < 3 || !device.type(words[1], words[2])) {
+                    if (words.length < 2 || !device.type(name(words[1]), nth(words[1]), words.length > 2 ? words[2] : "")) {
                         result = "no such text field";
                     }
                     break;
                 case "enter":
                     if (words.length < 2 || !device.enter(words[1])) {
                         result = "no such view";
+                    }
+                    break;
+                case "link":
+                    if (words.length < 2 || !device.link(words[1])) {
+                        result = "no page";
                     }
                     break;
                 case "pull":
@@ -84,7 +91,7 @@ public class Console {
                 case "quit":
                     return;
                 default:
-                    result = "commands: screen, tap ID [N], type ID TEXT, enter ID, pull ID, scroll ID, back, wait MS, shot FILE.png, quit";
+                    result = "commands: screen, tap ID [N], type ID TEXT, enter ID, link URL, pull ID, scroll ID, back, wait MS, shot FILE.png, quit";
             }
             if (!result.isEmpty()) {
                 System.out.println(result);
@@ -92,5 +99,14 @@ public class Console {
             System.out.print(device.screen());
             System.out.flush();
         }
+    }
+
+    // an id as the screen names the Nth view with it: "name[N]"
+    private static String name(String id) {
+        return id.replaceAll("\\[\\d+]$", "");
+    }
+
+    private static int nth(String id) {
+        return id.matches(".*\\[\\d+]$") ? Integer.parseInt(id.replaceAll(".*\\[(\\d+)]$", "$1")) : 1;
     }
 }
