@@ -46,6 +46,8 @@ public class Console {
             switch (words[0]) {
                 case "":
                 case "screen":
+                    // what came meanwhile (pushes, answers) shows; no time passes
+                    device.settle();
                     break;
                 case "tap":
                     if (words.length < 2 || !device.tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1)) {
@@ -53,7 +55,7 @@ public class Console {
                     }
                     break;
                 case "type":
-                    if (words.length < 3 || !device.type(words[1], words[2])) {
+                    if (words.length < 2 || !device.type(words[1], words.length > 2 ? words[2] : "")) {
                         result = "no such text field";
                     }
                     break;

@@ -57,6 +57,7 @@ public class ProfileTest extends AccountCase {
         device.tap("person_info_touxiang_layout");
         device.tap("btn_xiangce");
         assertEquals(PersonInfoActivity.class, device.top().getClass());
+        assertTrue(loaded("person_info_touxiang"));
         assertEquals("保存成功", tapToast("right_layout"));
         assertTrue(user.avatar, user.avatar.startsWith(Backend.PIC + "uploads/"));
         try (InputStream in = new URL(user.avatar).openStream()) {
