@@ -48,6 +48,8 @@ public class Console {
             switch (words[0]) {
                 case "":
                 case "screen":
+                    // what came meanwhile (pushes, answers) shows; no time passes
+                    device.settle();
                     break;
                 case "tap":
                     if (words.length < 2 || !device.tap(name(words[1]), words.length > 2 ? Integer.parseInt(words[2].trim()) : nth(words[1]))) {
