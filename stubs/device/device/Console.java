@@ -1,7 +1,7 @@
 // Part of the device stand-in: the start's console. It starts the app from its launcher
 // WelcomeActivity in Robolectric, then reads commands from standard input, one a line, and
 // prints the screen after each: screen, tap ID [N], type ID TEXT, enter ID, link URL, pull ID, scroll ID,
-// back, wait MS, shot FILE.png, quit.
+// back, push TEXT, wait MS, shot FILE.png, quit.
 package device;
 
 import android.graphics.Bitmap;
@@ -33,7 +33,7 @@ public class Console {
         pictures.mkdirs();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colors.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            Bitmap photo = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colors[i]);
             try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo" + (i + 1) + ".png"))) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,6 +84,9 @@ public class Console {
                 case "back":
                     device.back();
                     break;
+                case "push":
+                    device.push(line.trim().substring(4).trim());
+                    break;
                 case "wait":
                     device.waitMs(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                     break;
@@ -93,7 +96,7 @@ public class Console {
                 case "quit":
                     return;
                 default:
-                    result = "commands: screen, tap ID [N], type ID TEXT, enter ID, link URL, pull ID, scroll ID, back, wait MS, shot FILE.png, quit";
+                    result = "commands: screen, tap ID [N], type ID TEXT, enter ID, link URL, pull ID, scroll ID, back, push TEXT, wait MS, shot FILE.png, quit";
             }
             if (!result.isEmpty()) {
                 System.out.println(result);

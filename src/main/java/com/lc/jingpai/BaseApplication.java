@@ -89,8 +89,8 @@ public class BaseApplication extends Application {
 
         public static void saveUID(String uid) {
             preferences().edit().putString("uid", uid).apply();
-            // 推送标签为用户 id, 设置成功前每次保存都再设
-            if (!readIsSetTag()) {
+            // 推送标签为用户 id, 每次登录都设
+            if (!uid.isEmpty()) {
                 new SetTagUtils().setTags(INSTANCE);
             }
         }
@@ -101,10 +101,6 @@ public class BaseApplication extends Application {
 
         public static void saveIsGuide(boolean isGuide) {
             preferences().edit().putBoolean("isGuide", isGuide).apply();
-        }
-
-        public static boolean readIsSetTag() {
-            return preferences().getBoolean("isSetTag", false);
         }
 
         public static void saveIsSetTag(boolean isSetTag) {

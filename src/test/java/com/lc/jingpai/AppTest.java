@@ -93,4 +93,15 @@ public abstract class AppTest {
     protected String text(String id) {
         return text(id, 1);
     }
+
+    /** A countdown's "HH:mm:ss", in seconds. */
+    protected int seconds(String id, int n) {
+        String[] time = text(id, n).split(":");
+        return Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
+    }
+
+    /** The auction's time left as the server counts it, in seconds. */
+    protected int left(int item) {
+        return (int) ((Backend.state().item(item).end - System.currentTimeMillis()) / 1000);
+    }
 }

@@ -143,11 +143,15 @@ public class BrowseTest extends AppTest {
 
         logIn("13800000001");
         int running = 0;
+        int first = 0;
         for (Backend.Ua ua : Backend.state().uas) {
-            running += ua.user == 1 && ua.status == 1 ? 1 : 0;
+            if (ua.user == 1 && ua.status == 1 && running++ == 0) {
+                first = ua.item;
+            }
         }
         device.tap("tv_me_beat");
         assertEquals(1 + running, rows("home_xrlistview"));
+        assertEquals(left(first), seconds("item_tv_time", 1), 2);
         device.tap("tv_my_collect");
         assertEquals(11, rows("home_xrlistview"));
         device.scroll("home_xrlistview");

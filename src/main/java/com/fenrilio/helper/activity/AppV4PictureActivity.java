@@ -2,6 +2,8 @@ package com.fenrilio.helper.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,13 +96,35 @@ public abstract class AppV4PictureActivity extends FragmentActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
+        String path = null;
         if (requestCode == CAMERA && cameraFile != null) {
-            resultPhotoPath(imageView, cameraFile.getAbsolutePath());
+            path = cameraFile.getAbsolutePath();
         } else if (requestCode == ALBUM && data != null && data.getData() != null) {
-            String path = albumPath(data.getData());
-            if (path != null) {
-                resultPhotoPath(imageView, path);
-            }
+            path = albumPath(data.getData());
+        }
+        if (path != null) {
+            AppCrop crop = getCrop();
+            resultPhotoPath(imageView, crop != null && crop.isCrop() ? crop(path) : path);
+        }
+    }
+
+    /**
+     * 裁成居中的正方形, 存到缓存目录; 读不出图时原样返回
+     */
+    private String crop(String path) {
+        Bitmap photo = BitmapFactory.decodeFile(path);
+        if (photo == null) {
+            return path;
+        }
+        int side = Math.min(photo.getWidth(), photo.getHeight());
+        Bitmap square = Bitmap.createBitmap(photo, (photo.getWidth() - side) / 2, (photo.getHeight() - side) / 2, side, side);
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            Log.e("AppV4PictureActivity", path, e);
+            return path;
         }
     }
 

@@ -11,4 +11,8 @@ public class AppCrop {
         return this;
     }
 
+    public boolean isCrop() {
+        return crop;
+    }
+
 }

@@ -100,12 +100,10 @@ public abstract class ChongZhiAdapter extends BaseAdapter {
                 holder.item_chongzhi_money_et.setFocusableInTouchMode(false);
             }
         }
-        // onItemSelect fires on every bind of the selected row, not only on taps, using the
-        // field's text as it is before the setText below.
         if (cuurentPosition == position){
             holder.item_chongzhi_money_et.setBackgroundResource(R.drawable.shape_white_f42e38_5);
             holder.item_chongzhi_money_et.setTextColor(context.getResources().getColor(R.color.pink_f42e38));
-            onItemSelect(holder.item_chongzhi_money_et.getText().toString());
+            onItemSelect(list.get(position).money);
         }else{
             holder.item_chongzhi_money_et.setBackgroundResource(R.drawable.shape_white_e6e6e6_5);
             holder.item_chongzhi_money_et.setTextColor(context.getResources().getColor(R.color.gray_1a1a1a));

@@ -115,8 +115,7 @@ public class JingPaiRecordAdapter extends AppRecyclerAdapter {
             item_jingpai_zp_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context, JingPaiInfoActivity.class)
-                            .putExtra("id", jingPaiItem.auction_item_id));
+                    item_jingpai_continue.performClick();
                 }
             });
         }

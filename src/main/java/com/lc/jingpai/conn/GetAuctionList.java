@@ -51,7 +51,7 @@ public class GetAuctionList extends BaseAsyPostN<HomeInfo> {
                     item.left_time = obj.optString("left_time");
                     item.is_collection = obj.optString("is_collection");
                     item.status = obj.optString("status");
-                    item.time = 10;
+                    item.time = obj.optInt("left_time");
                     item.pos = i;
                     info.list.add(item);
                 }

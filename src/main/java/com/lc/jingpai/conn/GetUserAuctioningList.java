@@ -61,7 +61,7 @@ public class GetUserAuctioningList extends BaseAsyPostN<HomeInfo> {
                     // Read from the response, unlike GetUserCollection, which forces it.
                     item.is_collection = oj.optString("is_collection");
                     item.status = oj.optString("status");
-                    item.time = 10;
+                    item.time = oj.optInt("left_time");
                     // pos is the index within this page only and restarts at 0 on every page.
                     item.pos = i;
                     info.list.add(item);

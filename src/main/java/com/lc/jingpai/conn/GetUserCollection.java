@@ -61,7 +61,7 @@ public class GetUserCollection extends BaseAsyPostN<HomeInfo> {
                     item.is_collection = "1";
                     item.status = oj.optString("status");
 
-                    item.time = 10;
+                    item.time = oj.optInt("left_time");
                     // Index within the current page, not across pages.
                     item.pos = i;
                     info.list.add(item);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenrilio.helper.util.UtilToast;
+
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -105,6 +107,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     private void processCustomMessage(Context context, Bundle bundle) {
+        UtilToast.show(bundle.getString("cn.jpush.android.MESSAGE"));
     }
 
 }

@@ -53,7 +53,7 @@ public class JsonUtil {
                     goodData.user_name = object.optString("user_name");
                     goodData.avatar = object.optString("avatar");
                     goodData.location = object.optString("location");
-                    goodData.create_time = object.optString("create_time");
+                    goodData.create_time = object.optString("left_time");
                     list1.add(goodData);
                     // Each receiver is a static reference that is null when its screen is gone, so
                     // each is checked before use.

@@ -1,7 +1,8 @@
 package com.lc.jingpai.account;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.util.Base64;
 
 import com.lc.jingpai.activity.PersonInfoActivity;
 import com.lc.jingpai.activity.SetActivity;
@@ -9,13 +10,13 @@ import com.lc.jingpai.activity.SetActivity;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +50,12 @@ public class ProfileTest extends AccountCase {
         assertEquals("广东省深圳市", user.location);
         assertEquals("", user.avatar);
 
-        // a photo in the album, picked through the avatar dialog
-        byte[] photo = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+        // a wide photo in the album, picked through the avatar dialog: a centred square is uploaded
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        Files.write(new File(pictures, "me.png").toPath(), photo);
+        try (OutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         device.tap("person_info_touxiang_layout");
         device.tap("btn_xiangce");
         assertEquals(PersonInfoActivity.class, device.top().getClass());
@@ -61,7 +63,9 @@ public class ProfileTest extends AccountCase {
         assertEquals("保存成功", tapToast("right_layout"));
         assertTrue(user.avatar, user.avatar.startsWith(Backend.PIC + "uploads/"));
         try (InputStream in = new URL(user.avatar).openStream()) {
-            assertArrayEquals(photo, in.readAllBytes());
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(40, uploaded.getWidth());
+            assertEquals(40, uploaded.getHeight());
         }
         device.back();
         assertEquals(SetActivity.class, device.top().getClass());

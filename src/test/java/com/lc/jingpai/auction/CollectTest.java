@@ -45,6 +45,7 @@ public class CollectTest extends AuctionTest {
 
         device.tap("tv_my_collect");
         assertEquals("Apple iPad 10.9英寸 64GB", text("item_good_title"));
+        assertEquals(left(2), seconds("item_tv_time", 1), 2);
         assertEquals(1, rows("home_xrlistview") - 1);
 
         device.tap("item_collect_layout");

@@ -21,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoodDetailTest extends AuctionTest {
 
-    private int seconds() {
-        String time = text("detail_tv_time");
-        assertTrue(time, time.matches("00:00:\\d\\d"));
-        return Integer.parseInt(time.substring(6));
-    }
-
     private void scrollDetail(int dy) {
         ((RecyclerView) device.find("detail_xr")).scrollBy(0, dy);
         device.settle();
@@ -35,6 +29,7 @@ public class GoodDetailTest extends AuctionTest {
     @Test
     public void homeRowOpensTheGoodWithItsBidsCountdownAndTabs() {
         home();
+        assertEquals(left(1), seconds("item_tv_time", 1), 2);
         device.tap("item_home_layout");
         assertEquals(GoodDetailActivity.class, device.top().getClass());
         assertEquals("华为 Mate 60 Pro 12GB+512GB", text("detail_tv_title"));
@@ -45,9 +40,10 @@ public class GoodDetailTest extends AuctionTest {
         assertEquals("若无人出价，将以¥ 0.20拍得此商品", text("detail_tv_detal_price"));
         assertEquals("出局   浙江省杭州市", text("item_detail_record_city"));
         assertFalse(shown("bwhite_layout"));
-        int left = seconds();
+        int left = seconds("detail_tv_time", 1);
+        assertEquals(left(1), left, 2);
         device.waitMs(2000);
-        assertEquals(left - 2, seconds());
+        assertEquals(left - 2, seconds("detail_tv_time", 1));
 
         scrollDetail(3000);
         assertEquals("第一次拍中手机，包装完好，物流很快！", text("item_show_msg"));

@@ -34,12 +34,13 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void theReceiverTakesEachJPushBroadcast() {
+    public void theReceiverShowsAPushedMessageAndLogsEachJPushBroadcast() {
         home();
+        device.push("您的拍品已发货");
+        assertEquals("您的拍品已发货", ShadowToast.getTextOfLatestToast());
         push("REGISTRATION", new Intent().putExtra("cn.jpush.android.REGISTRATION_ID", "reg-9"));
-        push("MESSAGE_RECEIVED", new Intent().putExtra("cn.jpush.android.MESSAGE", "您的拍品已发货")
+        push("NOTIFICATION_RECEIVED", new Intent().putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
                 .putExtra("cn.jpush.android.EXTRA", "{\"ordersn\":\"A1\"}"));
-        push("NOTIFICATION_RECEIVED", new Intent().putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
         push("NOTIFICATION_OPENED", new Intent().putExtra("cn.jpush.android.ALERT", "拍中啦"));
         push("CONNECTION", new Intent().putExtra("cn.jpush.android.CONNECTION_CHANGE", true));
 
@@ -53,27 +54,31 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void theUserIdBecomesThePushTagButAnEmptyOneIsNeverSent() {
+    public void thePushTagIsTheLoggedInUsersId() {
         JPushInterface.tags = null;
         home();
         device.tap("main_my");
         assertEquals(LoginActivity.class, device.top().getClass());
         assertNull(JPushInterface.tags);
-        device.type("login_username", "13800000002");
-        device.type("login_password", "123456");
-        device.tap("login_sure");
-        assertEquals(Collections.singleton("2"), JPushInterface.tags);
-        assertTrue(BaseApplication.BasePreferences.readIsSetTag());
+        logInAs("13800000001");
+        assertEquals(Collections.singleton("1"), JPushInterface.tags);
 
-        // a tag not set yet: logging out must not send the empty user id
-        BaseApplication.BasePreferences.saveIsSetTag(false);
+        // logging out sends no empty user id; the next user's login takes the tag
         device.tap("main_my");
         device.tap("my_shezhi");
         device.tap("set_tuichu");
         device.tap("dialog_right_tv");
         assertEquals("", BaseApplication.BasePreferences.readUID());
-        assertTrue(ShadowToast.showedToast("标签集合 没有值, 也就是没有用户id"));
-        assertEquals(Collections.singleton("2"), JPushInterface.tags);
-        assertFalse(BaseApplication.BasePreferences.readIsSetTag());
+        assertFalse(ShadowToast.showedToast("标签集合 没有值, 也就是没有用户id"));
+        assertEquals(Collections.singleton("1"), JPushInterface.tags);
+        device.tap("main_my");
+        logInAs("13800000003");
+        assertEquals(Collections.singleton("3"), JPushInterface.tags);
+    }
+
+    private void logInAs(String phone) {
+        device.type("login_username", phone);
+        device.type("login_password", "123456");
+        device.tap("login_sure");
     }
 }

@@ -101,6 +101,7 @@ public class MoneyTest extends OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, as the console's
     public void luckyDrawLinkOpensRechargeWithItsAmountLocked() {
         home();
         device.tap("main_luck_draw");
@@ -113,10 +114,10 @@ public class MoneyTest extends OrdersTest {
         assertEquals(ChongZhiActivity.class, device.top().getClass());
         int cell = nth("item_chongzhi_money_et", "50"); // the seed's pay_to_get
         assertEquals(true, selected(cell));
+        device.tap("chongzhi_sure");
+        assertUnpaid(50);
         device.tap("item_chongzhi_money_et", 1);
         assertEquals(true, selected(cell));
         assertEquals(false, selected(1));
-        device.tap("chongzhi_sure");
-        assertUnpaid(50);
     }
 }

@@ -73,6 +73,9 @@ public class RecordTest extends OrdersTest {
         device.tap("item_jingpai_continue");
         assertEquals(GoodDetailActivity.class, device.top().getClass());
         device.back();
+        device.tap("item_jingpai_zp_layout");
+        assertEquals(GoodDetailActivity.class, device.top().getClass());
+        device.back();
         // newest first: 5, 6, 7, 8, 9 (not shared), 3, 4 (包赔), 9 (shared)
         String[] shows = {"剩余付款时间\\d\\d:\\d\\d:\\d\\d\\|待付款\\|", "订单已取消\\|", "待发货\\|", "查看物流\\|确认收货\\|",
                 "晒单\\|", "已退还0拍币\\|", "已退还3拍币\\|", ""};
