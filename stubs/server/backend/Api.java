@@ -289,7 +289,7 @@ class Api {
             User u = newUser();
             u.phone = phone;
             u.password = pw;
-            u.name = phone.substring(0, 3) + "****" + phone.substring(7);
+            u.name = "用户" + phone.substring(7);
             u.location = r.s("location", "");
             u.mac = r.s("mac");
             return ok("注册成功", o("user_id", String.valueOf(u.id)));
@@ -618,7 +618,7 @@ class Api {
             User u = auth(r);
             Ua ua = st.ua(u.id, r.i("auction_item_id", -1));
             if (ua == null || ua.status < 5) throw fail("订单不存在");
-            if (ua.status == 9) throw fail("已确认收货");
+            if (ua.status == 9) return ok("确认收货成功", null);
             if (ua.status != 8) throw fail("订单尚未发货");
             ua.status = 9;
             return ok("确认收货成功", null);

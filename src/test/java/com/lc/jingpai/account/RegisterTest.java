@@ -44,7 +44,7 @@ public class RegisterTest extends AccountCase {
         assertEquals(String.valueOf(user.id), uid());
         assertEquals(MainActivity.class, device.top().getClass());
         device.tap("main_my");
-        assertEquals("139****0011", text("my_name"));
+        assertEquals("用户0011", text("my_name"));
     }
 
     @Test
