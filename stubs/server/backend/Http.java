@@ -4,6 +4,9 @@ package backend;
 
 import static backend.Backend.*;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -56,7 +59,9 @@ class Http implements HttpHandler {
             String p = x.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             if (p.toLowerCase(Locale.ROOT).startsWith("index.php/")) p = p.substring(10);
             String low = p.toLowerCase(Locale.ROOT);
-            if (low.startsWith("img/")) {
+            if (low.matches("img/qrcode-\\w+\\.png")) {
+                send(x, 200, "image/png", qr(PIC + "mobile/web_show/invite/code/" + p.substring(11, p.length() - 4)));
+            } else if (low.startsWith("img/")) {
                 send(x, 200, "image/png", png(low.substring(4)));
             } else if (low.startsWith("uploads/")) {
                 Path f = uploads == null ? null : uploads.resolve(p.substring(8)).normalize();
@@ -162,6 +167,16 @@ class Http implements HttpHandler {
         BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB(hue, 0.5f, bright);
         for (int y = 0; y < 160; y++) for (int x = 0; x < 160; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // the QR code of an invite link, black on white
+    static byte[] qr(String link) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 160, 160);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
