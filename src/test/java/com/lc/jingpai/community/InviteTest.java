@@ -37,7 +37,7 @@ public class InviteTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) device.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JP10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         device.tap("yaoqing_py");
-        assertEquals("没有检测到微信客户端", getTextOfLatestToast());
+        assertEquals("分享成功", getTextOfLatestToast());
         device.tap("yaoqing_mdm");
         assertEquals("拍客小王", text("dialog_erweima_name"));
         assertEquals("我的邀请码：JP10001", text("dialog_erweima_code"));
