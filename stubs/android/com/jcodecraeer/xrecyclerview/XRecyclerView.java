@@ -26,6 +26,8 @@ public class XRecyclerView extends RecyclerView {
     private boolean loading;
     private float downY;
     private boolean downAtTop;
+    // the last gesture moved the finger down: a pull, never a load-more
+    private boolean pulledDown;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -96,6 +98,7 @@ public class XRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 float pull = ev.getRawY() - downY;
+                pulledDown = pull > 0;
                 if (pullRefreshEnabled && downAtTop && !canScrollVertically(-1)
                         && pull > 48 * getResources().getDisplayMetrics().density) {
                     refresh();
@@ -109,7 +112,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         LayoutManager lm = getLayoutManager();
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loading || lm == null
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loading || pulledDown || lm == null
                 || lm.getItemCount() <= headers.size()) {
             return;
         }
