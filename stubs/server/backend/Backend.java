@@ -253,12 +253,6 @@ public class Backend {
         state().user(userId).mac = mac;
     }
 
-    public static synchronized void setLeftTime(int itemId, int seconds) {
-        Item it = state().item(itemId);
-        it.end = now() + seconds * 1000L;
-        push(it);
-    }
-
     public static synchronized void endNow(int itemId) {
         Item it = state().item(itemId);
         if (it.status == 1) finish(it);

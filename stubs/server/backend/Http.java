@@ -1,5 +1,5 @@
 // Stands in for the auction site's web server on bid-host.example, auction.example and
-// shop.example: decodes requests for Api, serves images, uploads, web pages and the pay notify.
+// shop.example: decodes requests for Api, serves images, uploads and web pages.
 package backend;
 
 import static backend.Backend.*;
@@ -70,9 +70,6 @@ class Http implements HttpHandler {
             } else if (low.startsWith("webshow/") || low.startsWith("mobile/web_show/")) {
                 String html = page(p.substring(low.startsWith("webshow/") ? 8 : 16));
                 send(x, html == null ? 404 : 200, "text/html; charset=utf-8", html(html == null ? "页面不存在" : html).getBytes(StandardCharsets.UTF_8));
-            } else if (low.matches("api/(alipay|wechat)/notifyurl")) {
-                boolean ok = paid(decode(x).s("out_trade_no", ""));
-                send(x, 200, "text/plain", (ok ? "success" : "fail").getBytes());
             } else {
                 send(x, 200, "application/json; charset=utf-8", Api.call(low, decode(x)).toJSONString().getBytes(StandardCharsets.UTF_8));
             }

@@ -33,7 +33,6 @@ class Socket extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        conn.setAttachment(handshake.getResourceDescriptor());
     }
 
     @Override

@@ -10,10 +10,6 @@ public class Turntable {
     private String goods_name = "";
     private String main_img = "";
 
-    public String getAuction_item_id() {
-        return auction_item_id;
-    }
-
     public void setAuction_item_id(String auction_item_id) {
         this.auction_item_id = auction_item_id;
     }
