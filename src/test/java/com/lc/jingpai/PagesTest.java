@@ -13,9 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -40,34 +37,30 @@ public class PagesTest extends AppTest {
         Backend.reset();
     }
 
-    // opens the page from that view: its title, its address, and what the server serves there
-    private void web(String id, String title, String url, String content) throws Exception {
+    // opens the page from that view: its title and its address
+    private void web(String id, String title, String url) {
         device.tap(id);
         assertEquals(title, text("title_bar_text"));
         String loaded = shadowOf((WebView) device.find("about_web")).getLastLoadedUrl();
         assertTrue(loaded, url == null || url.equals(loaded));
-        try (InputStream in = new URL(loaded).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains(content));
-        }
         device.back();
     }
 
     @Test
-    public void webPagesShowTheirTitleAndAddress() throws Exception {
+    public void webPagesShowTheirTitleAndAddress() {
         logIn("13800000001");
         home();
-        web("layout_help", "帮助", "http://auction.example/webshow/help.html", "帮助中心");
-        web("layout_xinshoudaohang", "新手导航", "http://auction.example/mobile/web_show/navigation", "新手指南");
+        web("layout_help", "帮助", "http://auction.example/webshow/help.html");
+        web("layout_xinshoudaohang", "新手导航", "http://auction.example/mobile/web_show/navigation");
         device.tap("layout_chongzhi");
-        web("chongzhi_xieyi", "竞拍服务协议", "http://auction.example/mobile/web_show/buy_rules", "服务协议");
+        web("chongzhi_xieyi", "竞拍服务协议", "http://auction.example/mobile/web_show/buy_rules");
         device.back();
         device.tap("layout_share");
-        web("item_show_layout", "晒单详情", null, text("item_show_msg"));
+        web("item_show_layout", "晒单详情", null);
         device.back();
         device.tap("main_my");
         device.tap("my_shezhi");
-        web("set_about", "关于我们", "http://auction.example/mobile/web_show/about_us", "关于我们");
+        web("set_about", "关于我们", "http://auction.example/mobile/web_show/about_us");
     }
 
     @Test

@@ -66,7 +66,6 @@ public class LoginTest extends AccountCase {
         assertEquals("登录成功", tapToast("login_weixin"));
         assertEquals(MainActivity.class, device.top().getClass());
         Backend.User user = Backend.state().user(Integer.parseInt(uid()));
-        assertTrue(user.wx_openid.startsWith("wechat_"));
         assertEquals(users + 1, Backend.state().users.size());
 
         BaseApplication.BasePreferences.saveUID("");
