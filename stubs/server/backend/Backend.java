@@ -258,7 +258,7 @@ public class Backend {
         if (it.status == 1) finish(it);
     }
 
-    // what the pay notify does: a recharge or a goods order number
+    // a recharge or a goods order number paid (the seed's paid orders)
     public static synchronized boolean paid(String orderNum) {
         for (Recharge r : state().recharges) {
             if (!r.order_num.equals(orderNum) || r.paid) continue;
