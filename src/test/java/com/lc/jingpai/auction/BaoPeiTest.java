@@ -28,7 +28,7 @@ public class BaoPeiTest extends AuctionTest {
     }
 
     @Test
-    public void balanceBuysThePackageWhichRefundsAMiss() {
+    public void balanceBuysThePackageWhichBidsAtOnce() {
         Backend.User user = logIn("13800000003");
         int coins = user.coins;
         openDetail();
