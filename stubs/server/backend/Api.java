@@ -396,7 +396,7 @@ class Api {
         on("api/user_center/customerCenter", r -> ok("获取成功", o("qq", st.config.getString("qq"), "wxQrc", st.config.getString("wx_qrc"))));
         on("api/user_center/androidUrl", r -> {
             User u = auth(r);
-            return ok("获取成功", o("url", PIC + "mobile/web_show/invite/code/" + u.invite_code, "img", st.config.getString("share_img"),
+            return ok("获取成功", o("url", inviteLink(u.invite_code), "img", st.config.getString("share_img"),
                     "title", st.config.getString("share_title"), "description", st.config.getString("share_description"),
                     "qrcode", PIC + "img/qrcode-" + u.invite_code + ".png"));
         });
@@ -618,8 +618,7 @@ class Api {
             User u = auth(r);
             Ua ua = st.ua(u.id, r.i("auction_item_id", -1));
             if (ua == null || ua.status < 5) throw fail("订单不存在");
-            if (ua.status == 9) return ok("确认收货成功", null);
-            if (ua.status != 8) throw fail("订单尚未发货");
+            if (ua.status != 8 && ua.status != 9) throw fail("订单尚未发货");
             ua.status = 9;
             return ok("确认收货成功", null);
         });

@@ -365,6 +365,11 @@ public class Backend {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
+    // a user's invite link: the page that shows the code, also drawn in the user's QR code
+    static String inviteLink(String code) {
+        return PIC + "mobile/web_show/invite/code/" + code;
+    }
+
     static int next() {
         return ++st.seq;
     }

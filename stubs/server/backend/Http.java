@@ -60,7 +60,7 @@ class Http implements HttpHandler {
             if (p.toLowerCase(Locale.ROOT).startsWith("index.php/")) p = p.substring(10);
             String low = p.toLowerCase(Locale.ROOT);
             if (low.matches("img/qrcode-\\w+\\.png")) {
-                send(x, 200, "image/png", qr(PIC + "mobile/web_show/invite/code/" + p.substring(11, p.length() - 4)));
+                send(x, 200, "image/png", qr(inviteLink(p.substring(11, p.length() - 4))));
             } else if (low.startsWith("img/")) {
                 send(x, 200, "image/png", png(low.substring(4)));
             } else if (low.startsWith("uploads/")) {
