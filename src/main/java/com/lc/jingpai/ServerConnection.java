@@ -23,7 +23,7 @@ public class ServerConnection {
 
     private String mServerUrl;
 
-    private boolean needReConnect;
+    private volatile boolean needReConnect;
     private Handler mMessageHandler;
     private Handler mStatusHandler;
 
@@ -64,8 +64,8 @@ public class ServerConnection {
     }
 
     public void connect(ServerListener listener) {
-        Request request = new Request.Builder().url(mServerUrl).build();
-        mWebSocket = mClient.newWebSocket(request, new SocketListener());
+        // A second start closes the socket of the first one.
+        disconnect();
         mListener =listener ;
         mMessageHandler = new Handler(new Handler.Callback() {
             @Override
@@ -86,6 +86,9 @@ public class ServerConnection {
             }
         });
         needReConnect = true;
+        // The socket's callbacks use the handlers, so it opens after they are set.
+        Request request = new Request.Builder().url(mServerUrl).build();
+        mWebSocket = mClient.newWebSocket(request, new SocketListener());
     }
 
     public void disconnect() {

@@ -123,6 +123,19 @@ public class BrowseTest extends AppTest {
         tapBanner("不中包赔");
         assertEquals(BaoPeiActivity.class, device.top().getClass());
         device.back();
+        // the server has no banners now: coming back reloads the home, the pages shown still open
+        List<Backend.Banner> banners;
+        synchronized (Backend.class) {
+            banners = new ArrayList<>(Backend.state().banners);
+            Backend.state().banners.clear();
+        }
+        opens("home_baopei_img", BaoPeiActivity.class);
+        tapBanner("不中包赔");
+        assertEquals(BaoPeiActivity.class, device.top().getClass());
+        device.back();
+        synchronized (Backend.class) {
+            Backend.state().banners.addAll(banners);
+        }
 
         opens("layout_chongzhi", ChongZhiActivity.class);
         opens("layout_share", ShowActivity.class);

@@ -206,6 +206,11 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
                 chongzhi_qq_img.setImageResource(R.mipmap.cz_xuanzhong);
                 break;
             case R.id.chongzhi_sure:
+                // the custom amount left empty: no order without an amount
+                if (money.equals("")){
+                    UtilToast.show("请输入充值金额");
+                    break;
+                }
 
                     new GetPayOrder(BaseApplication.BasePreferences.readUID(), BaseApplication.getLocalWifiMac(this), money, new AsyCallBack<GetPayOrder.PayOrderInfo>()
                     {

@@ -79,6 +79,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 }else if(!BaseApplication.isMobile(username)){
                     UtilToast.show("请输入格式正确的手机号");
                 }else{
+                    // the number the code is sent to, even if the field changes before the answer
+                    final String phone = username;
                     new GetSendResetPasswordSMS(username, new AsyCallBack<GetSendResetPasswordSMS.Info>()
                     {
                         @Override
@@ -87,7 +89,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                             super.onSuccess(toast, type, info);
 
                             forget_get_code.startCountDown();
-                            tel=username;
+                            tel=phone;
                         }
 
                         @Override

@@ -180,6 +180,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (BaseApplication.isMobile(username) == false) {
                         UtilToast.show("请输入格式正确的手机号");
                     } else {
+                        // the number the code is sent to, even if the field changes before the answer
+                        final String phone = username;
                         new GetSendRegisterSMS(username, new AsyCallBack<GetSendRegisterSMS.Info>() {
                             @Override
                             public void onSuccess(String toast, int type, GetSendRegisterSMS.Info info) throws Exception {
@@ -188,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 // tel is set only after the server accepts the request. Editing
                                 // the phone field afterwards makes the later match check fail
                                 // until a new code is sent.
-                                tel = username;
+                                tel = phone;
 
                             }
 

@@ -65,6 +65,8 @@ public abstract class ChongZhiAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
+        // The view may come back for another row, so the last row's watcher must not stay on it.
+        holder.item_chongzhi_money_et.removeTextChangedListener(holder.watcher);
         // Only the last row can take focus and show a cursor. The other rows cannot be typed in.
         if (list.size() > 0){
             if (position == list.size() - 1){
@@ -94,6 +96,7 @@ public abstract class ChongZhiAdapter extends BaseAdapter {
                     }
                 };
                 holder.item_chongzhi_money_et.addTextChangedListener(watcher);
+                holder.watcher = watcher;
             }else{
                 holder.item_chongzhi_money_et.setCursorVisible(false);
                 holder.item_chongzhi_money_et.setFocusable(false);
@@ -132,6 +135,7 @@ public abstract class ChongZhiAdapter extends BaseAdapter {
     }
     private class ViewHolder{
         private EditText item_chongzhi_money_et;
+        private TextWatcher watcher;
     }
     protected abstract void onItemSelect(String money);
 }

@@ -59,8 +59,13 @@ public abstract class FeedAdapter extends BaseAdapter {
         viewHolder.adapter_post_image = (ImageView) view.findViewById(R.id.adapter_post_image);
         viewHolder.adapter_post_delete = (LinearLayout) view.findViewById(R.id.adapter_post_delete);
         view.setTag(viewHolder);
-        // Image slots take no tap on the image itself. Only the add slot gets a listener below.
-        viewHolder.adapter_post_image.setOnClickListener(null);
+        // A tap on an image slot goes to onClick; the add slot's listener below replaces it.
+        viewHolder.adapter_post_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FeedAdapter.this.onClick(position);
+            }
+        });
         // Any position past the last image is the add slot, which shows the camera icon and calls
         // onSelect.
         if (list.size() == 0 || list.size() - 1 < position) {

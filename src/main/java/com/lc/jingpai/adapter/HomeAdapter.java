@@ -135,6 +135,25 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Myholder> {
             item_collect_img = (ImageView) itemView.findViewById(R.id.item_collect_img);
             item_collect_layout = (LinearLayout) itemView.findViewById(R.id.item_collect_layout);
             item_tv_time = (CountdownView) itemView.findViewById(R.id.item_tv_time);
+            // Added once per holder: load runs on every rebind.
+            item_good_price.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    // Both callbacks fire for one change, 50 in onTextChanged and then 24 in
+                    // afterTextChanged, so 24 is the last size applied.
+                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 50);
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 24);
+                }
+            });
         }
 
         @Override
@@ -227,24 +246,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Myholder> {
                             getAddUserCollection.execute(context);
                         }
                     }
-                }
-            });
-            item_good_price.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // Both callbacks fire for one change, 50 in onTextChanged and then 24 in
-                    // afterTextChanged, so 24 is the last size applied.
-                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 50);
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 24);
                 }
             });
 

@@ -125,6 +125,23 @@ public class HomeLeftAdapter extends RecyclerView.Adapter<HomeLeftAdapter.Myhold
             item_collect_img = (ImageView) itemView.findViewById(R.id.item_collect_img);
             item_collect_layout = (LinearLayout) itemView.findViewById(R.id.item_collect_layout);
             item_tv_time = (TextView) itemView.findViewById(R.id.item_tv_time);
+            // Added once per holder: load runs on every rebind.
+            item_good_price.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 50);
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 24);
+                }
+            });
         }
 
         @Override
@@ -178,34 +195,18 @@ public class HomeLeftAdapter extends RecyclerView.Adapter<HomeLeftAdapter.Myhold
                 }
             });
 
-            item_good_price.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 50);
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    ScaleScreenHelperFactory.getInstance().loadViewSize(item_good_price, 24);
-                }
-            });
-
+            // Holders are recycled, so the timer from the previous item must stop before this
+            // one shows its own time. Otherwise it would keep writing into the same TextView.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             if(good.status.equals("2")){
                 item_tv_time.setText("竞拍已结束");
             } else {
                 // good.time is in seconds and the timer takes milliseconds. For example, 90
                 // becomes 90000 ms, ticking every 1000 ms.
                 long time = good.time * 1000;
-                // Holders are recycled, so the timer from the previous item must stop before this
-                // one starts. Otherwise it would keep writing into the same TextView.
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                }
                 if (time > 0) {
                     countDownTimer = new CountDownTimer(time, 1000) {
 

@@ -96,12 +96,11 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         @Override
         public void onSuccess(String toast, int type, Object o, BannerInfo bannerInfo) throws Exception {
             super.onSuccess(toast, type, o, bannerInfo);
-            // bannerList is replaced on every response so click positions index the same entries
-            // the banner pages were built from. Pages are only reset when the response has at
-            // least one banner.
-            bannerList.clear();
-            bannerList.addAll(bannerInfo.list);
+            // Pages and bannerList are only replaced, together, when the response has at least
+            // one banner, so click positions index the same entries the pages were built from.
             if (bannerInfo.list.size() > 0) {
+                bannerList.clear();
+                bannerList.addAll(bannerInfo.list);
                 home_banner_view.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
 
                     @Override

@@ -170,12 +170,11 @@ public class OtherFragment extends AppV4Fragment {
             @Override
             public void onSuccess(String toast, int type, Object o, BannerInfo bannerInfo) throws Exception {
                 super.onSuccess(toast, type, o, bannerInfo);
-                // bannerList is what the click handler indexes by position, so it is replaced on
-                // every response.
-                bannerList.clear();
-                bannerList.addAll(bannerInfo.list);
-                // The banner pages are replaced only when the response has at least one banner.
+                // bannerList is what the click handler indexes by position, so it is replaced
+                // with the banner pages, only when the response has at least one banner.
                 if (bannerInfo.list.size() > 0) {
+                    bannerList.clear();
+                    bannerList.addAll(bannerInfo.list);
                     other_banner_view.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                         @Override
                         public NetworkImageHolderView createHolder() {

@@ -114,11 +114,11 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
         @Override
         public void onSuccess(String toast, int type, Object obj, BannerInfo info) throws Exception {
             super.onSuccess(toast, type, obj, info);
-            // bannerList backs the click handler, so it is replaced even when empty. The banner
-            // pages are only swapped when the new list has entries.
-            bannerList.clear();
-            bannerList.addAll(info.list);
+            // bannerList backs the click handler, so it is swapped together with the banner
+            // pages, only when the new list has entries.
             if (info.list.size() > 0) {
+                bannerList.clear();
+                bannerList.addAll(info.list);
                 home_banner_view.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                     @Override
                     public NetworkImageHolderView createHolder() {
@@ -450,15 +450,14 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
 
     /* 轮播时加载通知栏右侧图片 */
     private Handler handler = new Handler() {
-        // Only messages whose what is greater than 0 load an image. The image comes from
-        // turntables at topPosition, not from msg.what. Any exception, such as an index left stale
-        // after the list is refilled, is swallowed.
+        // msg.what is the index of the entry whose image loads. Any exception, such as an index
+        // left stale after the list is refilled, is swallowed.
         public void handleMessage(Message msg) {
             try {
                 int type = msg.what;
-                if (type > 0) {
+                if (type >= 0) {
                     if (tongzhi_right_img != null)
-                        GlideLoader.getInstance().get(getActivity(), turntables.get(topPosition).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
+                        GlideLoader.getInstance().get(getActivity(), turntables.get(type).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
                 }
             } catch (Exception e) {
             }
@@ -480,7 +479,7 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
                 if (null != turntables && turntables.size() > 0) {
                     //记录topView滚动到哪个模块
                     if ((topPosition + 1) > turntables.size()) {
-                        topPosition = 0;
+                        topPosition = 1;
                     } else {
                         topPosition += 1;
                     }

@@ -9,6 +9,7 @@ import com.lc.jingpai.activity.SearchGoodActivity;
 import com.lc.jingpai.fragment.HomeFragment;
 import com.lc.jingpai.fragment.JingPaiQuanBuFragment;
 import com.lc.jingpai.fragment.JingPaiZhengPaiFragment;
+import com.lc.jingpai.fragment.RecommendFragment;
 import com.lc.jingpai.model.GoodData;
 import com.lc.jingpai.model.GoodItem;
 import com.fenrilio.helper.util.UtilToast;
@@ -53,15 +54,15 @@ public class JsonUtil {
                     goodData.user_name = object.optString("user_name");
                     goodData.avatar = object.optString("avatar");
                     goodData.location = object.optString("location");
-                    goodData.create_time = object.optString("left_time");
+                    goodData.create_time = object.optString("create_time");
                     list1.add(goodData);
                     // Each receiver is a static reference that is null when its screen is gone, so
                     // each is checked before use.
                     if (HomeFragment.homeF != null) {
                         HomeFragment.homeF.setData(list1);
                     }
-                    if (HomeFragment.homeF != null) {
-                        HomeFragment.homeF.setData(list1);
+                    if (RecommendFragment.recommendF != null) {
+                        RecommendFragment.recommendF.setData(list1);
                     }
                     if (GoodDetailActivity.goodDeatilA != null) {
                         GoodDetailActivity.goodDeatilA.setData(list1);

@@ -57,7 +57,7 @@ public class SetTagUtils {
         // The set is rebuilt on each call, so it holds only the current UID.
         set = new HashSet<String>();
         set.add(BaseApplication.BasePreferences.readUID());
-        if (set.size() <= 0) {
+        if (set.contains("")) {
             UtilToast.show("标签集合 没有值, 也就是没有用户id");
             return;
         } else {

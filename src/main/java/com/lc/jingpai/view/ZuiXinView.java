@@ -107,9 +107,8 @@ public class ZuiXinView extends LinearLayout {
                             @Override
                             public void onSuccess(String toast, int type, Object o, Object other) throws Exception {
                                 super.onSuccess(toast, type, o, other);
-                                // Only the model flag changes here. The icon is redrawn by the
-                                // next setZuiXin call or a type 0 broadcast for this item.
                                 good.is_collection = "2";
+                                item_collect_img.setImageResource(R.mipmap.sy_wsc);
                             }
 
                             @Override
@@ -129,6 +128,7 @@ public class ZuiXinView extends LinearLayout {
                             public void onSuccess(String toast, int type, Object o, Object other) throws Exception {
                                 super.onSuccess(toast, type, o, other);
                                 good.is_collection = "1";
+                                item_collect_img.setImageResource(R.mipmap.sy_sc);
                             }
 
                             @Override

@@ -58,6 +58,8 @@ public class MoneyTest extends OrdersTest {
         assertUnpaid(100);
 
         device.tap("item_chongzhi_money_et", 6);
+        device.tap("chongzhi_sure");
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((EditText) device.find("item_chongzhi_money_et", 6)).setText("30");
         device.tap("chongzhi_zfb_layout");
         device.tap("chongzhi_sure");
