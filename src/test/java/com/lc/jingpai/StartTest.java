@@ -62,6 +62,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        BaseApplication.BasePreferences.saveIsGuide(true);
+        device.start(WelcomeActivity.class);
+        device.back();
+        device.waitMs(3000);
+        assertNull(device.top());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         home();
         device.back();

@@ -31,14 +31,16 @@ public class WelcomeActivity extends BaseActivity {
             super.onEnd(toast, type);
             // Navigation is scheduled from onEnd, so the start image stays up for 3 * 1000 ms
             // before the next screen opens.
-            new Handler() {
+            handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     tiaozhuan();
                 }
-            }.sendEmptyMessageDelayed(0, 3 * 1000);
+            };
+            handler.sendEmptyMessageDelayed(0, 3 * 1000);
         }
     });
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,15 @@ public class WelcomeActivity extends BaseActivity {
     private void tiaozhuan() {
         startVerifyActivity(BaseApplication.BasePreferences.readIsGuide() ? MainActivity.class : GuideActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early drops the pending jump to the next screen.
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
 }
