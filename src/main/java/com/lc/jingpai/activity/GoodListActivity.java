@@ -38,9 +38,10 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private int page = 1;
     /**
      * Reassigned on every onCreate, so it always points at the list and adapter of the most
-     * recently created instance.
+     * recently created instance; that instance clears it when destroyed.
      */
     public static GoodListA goodListA;
+    private GoodListA ownGoodListA;
     private List<SearchItem> list = new ArrayList<>();
 
     @Override
@@ -51,7 +52,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         id = getIntent().getStringExtra("id");
         initView();
         refresh();
-        goodListA = new GoodListA() {
+        goodListA = ownGoodListA = new GoodListA() {
             @Override
             public void setData(List<GoodData> datas) {
                 // Rows are matched by auction_item_id, and only the first match per row is
@@ -157,6 +158,14 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             case R.id.left_layout:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (goodListA == ownGoodListA) {
+            goodListA = null;
         }
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LivePriceTest extends AuctionTest {
@@ -28,6 +29,7 @@ public class LivePriceTest extends AuctionTest {
         bidAs("13800000002", 1);
         assertEquals("¥ 0.40", text("item_search_price"));
         device.back();
+        assertNull("the closed list gets no more pushes", GoodListActivity.goodListA);
 
         device.tap("main_home");
         device.tap("home_search_layout");
