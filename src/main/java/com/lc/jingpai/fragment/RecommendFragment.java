@@ -586,6 +586,8 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
             // is gone.
             adapter.cancelAllTimers();
         }
+        // The notice rotation reposts itself, so it is dropped with the fragment.
+        handler.removeCallbacks(runnable);
     }
 
 }
