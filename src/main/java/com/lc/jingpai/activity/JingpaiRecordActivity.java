@@ -97,6 +97,13 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 		// Needed before JingPaiType, since that calls onClick, which opens a transaction on this
 		// manager.
 		fragmentManager = getSupportFragmentManager();
+		// After a recreation the manager has restored the tabs added before; they are taken back by
+		// their tags so that they are hidden and shown, not added a second time.
+		jingPaiQuanBuFragment = (JingPaiQuanBuFragment) fragmentManager.findFragmentByTag("0");
+		jingPaiZhengPaiFragment = (JingPaiZhengPaiFragment) fragmentManager.findFragmentByTag("1");
+		jingPaiPaiZhongFragment = (JingPaiPaiZhongFragment) fragmentManager.findFragmentByTag("2");
+		jingPaiWeiPaiZhongFragment = (JingPaiWeiPaiZhongFragment) fragmentManager.findFragmentByTag("3");
+		jingPaiDaiFuFragment = (JingPaiDaiFuFragment) fragmentManager.findFragmentByTag("4");
 
 		Intent intent = getIntent();
 		// Replaces the "0" default with whatever the extra holds, so callers must pass "type".
@@ -187,7 +194,7 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 			// throw.
 			if (jingPaiQuanBuFragment == null) {
 				jingPaiQuanBuFragment = new JingPaiQuanBuFragment();
-				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiQuanBuFragment);
+				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiQuanBuFragment, "0");
 			} else {
 				// 如果Fragment之前已经被实例化过了_直接显示
 				fragmentTransaction.show(jingPaiQuanBuFragment);
@@ -207,7 +214,7 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 			hideAllFragment(fragmentTransaction);
 			if (jingPaiZhengPaiFragment == null) {
 				jingPaiZhengPaiFragment = new JingPaiZhengPaiFragment();
-				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiZhengPaiFragment);
+				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiZhengPaiFragment, "1");
 			} else {
 				// 如果Fragment之前已经被实例化过了_直接显示
 				fragmentTransaction.show(jingPaiZhengPaiFragment);
@@ -225,7 +232,7 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 			hideAllFragment(fragmentTransaction);
 			if (jingPaiPaiZhongFragment == null) {
 				jingPaiPaiZhongFragment = new JingPaiPaiZhongFragment();
-				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiPaiZhongFragment);
+				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiPaiZhongFragment, "2");
 			} else {
 				// 如果Fragment之前已经被实例化过了_直接显示
 				fragmentTransaction.show(jingPaiPaiZhongFragment);
@@ -243,7 +250,7 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 			hideAllFragment(fragmentTransaction);
 			if (jingPaiWeiPaiZhongFragment == null) {
 				jingPaiWeiPaiZhongFragment = new JingPaiWeiPaiZhongFragment();
-				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiWeiPaiZhongFragment);
+				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiWeiPaiZhongFragment, "3");
 			} else {
 				// 如果Fragment之前已经被实例化过了_直接显示
 				fragmentTransaction.show(jingPaiWeiPaiZhongFragment);
@@ -261,7 +268,7 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 			hideAllFragment(fragmentTransaction);
 			if (jingPaiDaiFuFragment == null) {
 				jingPaiDaiFuFragment = new JingPaiDaiFuFragment();
-				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiDaiFuFragment);
+				fragmentTransaction.add(R.id.jingpai_record_framelayout, jingPaiDaiFuFragment, "4");
 			} else {
 				// 如果Fragment之前已经被实例化过了_直接显示
 				fragmentTransaction.show(jingPaiDaiFuFragment);

@@ -91,6 +91,15 @@ public class RecordTest extends OrdersTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsItsTabOnce() {
+        my();
+        device.tap("my_jp_wpz");
+        device.top().recreate();
+        device.settle();
+        assertEquals(held("3,4"), rows());
+    }
+
+    @Test
     public void confirmReceiptOffersTheSharePost() {
         my();
         device.tap("my_jp_qb");
