@@ -87,6 +87,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
      * refreshAddress reloads that instance's list.
      */
     public static RefreshAddressListener refreshAddressListener;
+    private RefreshAddressListener ownRefreshAddressListener;
 
     public abstract class RefreshAddressListener {
         public abstract void refreshAddress();
@@ -197,7 +198,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         address_listview.setAdapter(adapter);
 
 
-        refreshAddressListener = new RefreshAddressListener() {
+        refreshAddressListener = ownRefreshAddressListener = new RefreshAddressListener() {
             @Override
             public void refreshAddress() {
                 getData();
@@ -221,4 +222,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshAddressListener == ownRefreshAddressListener) {
+            refreshAddressListener = null;
+        }
+    }
 }

@@ -75,7 +75,7 @@ public class BaoPeiActivity extends BaseActivity implements View.OnClickListener
 
         // Assigned after the first refresh starts. Other screens can call refreshData through this
         // static field to reload page 1.
-        baoPeiA = new BaoPeiA() {
+        baoPeiA = ownBaoPeiA = new BaoPeiA() {
             @Override
             public void refreshData() {
                 refresh();
@@ -84,6 +84,7 @@ public class BaoPeiActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static BaoPeiA baoPeiA;
+    private BaoPeiA ownBaoPeiA;
 
     public interface BaoPeiA {
         public void refreshData();
@@ -167,4 +168,11 @@ public class BaoPeiActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (baoPeiA == ownBaoPeiA) {
+            baoPeiA = null;
+        }
+    }
 }

@@ -97,6 +97,7 @@ public class BaoPeiDetailActivity extends BaseActivity implements View.OnClickLi
      * price.
      */
     public static BaoPeiDetailA baoPeiDetailA;
+    private BaoPeiDetailA ownBaoPeiDetailA;
     private List<PaiItem> list = new ArrayList<>();
     private GetRefundConfig getRefundConfig = new GetRefundConfig(new AsyCallBack<BaoPeiInfo>() {
         @Override
@@ -169,7 +170,7 @@ public class BaoPeiDetailActivity extends BaseActivity implements View.OnClickLi
         initData();
         // This hook is assigned after initView() and initData(). A push that arrives before
         // onCreate finishes uses whatever instance was set last.
-        baoPeiDetailA = new BaoPeiDetailA() {
+        baoPeiDetailA = ownBaoPeiDetailA = new BaoPeiDetailA() {
             @Override
             public void setData(List<GoodData> list) {
                 if (list.size() > 0) {
@@ -345,5 +346,13 @@ public class BaoPeiDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public interface BaoPeiDetailA {
         void setData(List<GoodData> list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (baoPeiDetailA == ownBaoPeiDetailA) {
+            baoPeiDetailA = null;
+        }
     }
 }

@@ -434,7 +434,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         initView();
         // Stored in the static goodDeatilA field. setData only acts on data whose first entry
         // belongs to this screen's auction_item_id.
-        goodDeatilA = new GoodDeatilA() {
+        goodDeatilA = ownGoodDeatilA = new GoodDeatilA() {
             @Override
             public void setData(List<GoodData> datas) {
                 // Only the first entry is considered; an empty list or a different item is
@@ -1053,6 +1053,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public static GoodDeatilA goodDeatilA;
+    private GoodDeatilA ownGoodDeatilA;
 
 
     @Override
@@ -1062,7 +1063,9 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // Pushes must not reach a destroyed screen.
-        goodDeatilA = null;
+        // Pushes must not reach a destroyed screen; a newer detail screen keeps its own hook.
+        if (goodDeatilA == ownGoodDeatilA) {
+            goodDeatilA = null;
+        }
     }
 }

@@ -87,7 +87,7 @@ public class JingPaiInfoActivity extends BaseActivity implements View.OnClickLis
         initData();
         // Static hook other screens can call to set the shipping address. It shows the address
         // block and replaces address_id, which the pay button requires to be non-empty.
-        jingPaiInfoA = new JingPaiInfoA() {
+        jingPaiInfoA = ownJingPaiInfoA = new JingPaiInfoA() {
             @Override
             public void changeAdd(String name,String phone,String addressStr,String id) {
                 address_layout.setVisibility(View.VISIBLE);
@@ -120,6 +120,7 @@ public class JingPaiInfoActivity extends BaseActivity implements View.OnClickLis
     public interface JingPaiInfoA{
         void changeAdd(String name,String phone,String addressStr,String addressId);
     }public static JingPaiInfoA jingPaiInfoA;
+    private JingPaiInfoA ownJingPaiInfoA;
 
     private GetOrderDetail getOrderDetail = new GetOrderDetail(new AsyCallBack<OrderDetailInfo>(){
         @Override
@@ -250,4 +251,12 @@ public class JingPaiInfoActivity extends BaseActivity implements View.OnClickLis
             UtilToast.show(toast);
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (jingPaiInfoA == ownJingPaiInfoA) {
+            jingPaiInfoA = null;
+        }
+    }
 }

@@ -74,6 +74,7 @@ public class MyShaiDanActivity extends BaseActivity implements View.OnClickListe
      * latest instance.
      */
     public static RefreshShaiDanListener refreshShaiDanListener;
+    private RefreshShaiDanListener ownRefreshShaiDanListener;
     private String name="",pic="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class MyShaiDanActivity extends BaseActivity implements View.OnClickListe
         name = getIntent().getStringExtra("name");
         initData();
         initView();
-        refreshShaiDanListener = new RefreshShaiDanListener() {
+        refreshShaiDanListener = ownRefreshShaiDanListener = new RefreshShaiDanListener() {
             @Override
             public void refreshData() {
                 initData();
@@ -167,5 +168,13 @@ public class MyShaiDanActivity extends BaseActivity implements View.OnClickListe
      */
     public abstract class RefreshShaiDanListener{
         public abstract void refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshShaiDanListener == ownRefreshShaiDanListener) {
+            refreshShaiDanListener = null;
+        }
     }
 }

@@ -40,6 +40,7 @@ public class MyWeiShaiDanActivity extends BaseActivity implements View.OnClickLi
      * every onCreate.
      */
     public static RefreshShaiDanListener refreshShaiDanListener;
+    private RefreshShaiDanListener ownRefreshShaiDanListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class MyWeiShaiDanActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_my_weishaidan);
         initData();
         initView();
-        refreshShaiDanListener = new RefreshShaiDanListener() {
+        refreshShaiDanListener = ownRefreshShaiDanListener = new RefreshShaiDanListener() {
             @Override
             public void refreshData() {
                 initData();
@@ -150,5 +151,13 @@ public class MyWeiShaiDanActivity extends BaseActivity implements View.OnClickLi
 
     public abstract class RefreshShaiDanListener {
         public abstract void refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshShaiDanListener == ownRefreshShaiDanListener) {
+            refreshShaiDanListener = null;
+        }
     }
 }

@@ -92,7 +92,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
         // Other code can call this through the static reference to push fresh status, time left
         // and price into the shown rows. Rows are matched by auction_item_id, and only the first
         // match is used. The deal price is taken from bid_price.
-        searchGoodA = new SearchGoodA() {
+        searchGoodA = ownSearchGoodA = new SearchGoodA() {
             @Override
             public void refreshData() {
 
@@ -118,6 +118,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
     }
 
     public static SearchGoodA searchGoodA;
+    private SearchGoodA ownSearchGoodA;
 
     public interface SearchGoodA {
         void refreshData();
@@ -242,6 +243,9 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (searchGoodA == ownSearchGoodA) {
+            searchGoodA = null;
+        }
         if (adapter != null) {
             // Stops the adapter's timers so they do not keep running after the screen is gone.
             adapter.cancelAllTimers();

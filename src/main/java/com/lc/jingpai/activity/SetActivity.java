@@ -84,6 +84,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
    * to reload the profile header.
    */
   public static RefreshListener refreshListener;
+  private RefreshListener ownRefreshListener;
 
   /**************************************** 分享 ********************************************************************************/
   /** 分享弹出框 */
@@ -158,7 +159,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     }).execute(context);
 
     // Any caller of refreshListener.refresh() re-runs getData against this activity.
-    refreshListener = new RefreshListener() {
+    refreshListener = ownRefreshListener = new RefreshListener() {
       @Override
       public void refresh() {
         getData();
@@ -498,5 +499,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
    */
   public abstract class RefreshListener {
     public abstract void refresh();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (refreshListener == ownRefreshListener) {
+      refreshListener = null;
+    }
   }
 }

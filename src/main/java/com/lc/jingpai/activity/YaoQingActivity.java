@@ -84,6 +84,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
      * instance replaces it in onCreate, and the stored listener calls that instance's getData().
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
 
     /**
      * Inner, not static, so an instance exists only inside a YaoQingActivity, as in onCreate.
@@ -140,7 +141,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 
         // YaoQingMaActivity calls this after a code is accepted, so the code, count and re_invite
         // labels reload.
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refreshCode() {
                 getData();
@@ -282,6 +283,9 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
         // Destroys the WebView together with the activity.
         if (yaoqing_web != null) {
             yaoqing_web.destroy();
