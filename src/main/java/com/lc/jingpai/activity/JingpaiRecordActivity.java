@@ -289,17 +289,6 @@ public class JingpaiRecordActivity extends BaseActivity implements View.OnClickL
 		fragmentTransaction.commitAllowingStateLoss();// 提交事务
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// 页面已关闭, 各列表不再接收刷新
-		JingPaiQuanBuFragment.refreshListener = null;
-		JingPaiZhengPaiFragment.refreshListener = null;
-		JingPaiPaiZhongFragment.refreshListener = null;
-		JingPaiWeiPaiZhongFragment.refreshListener = null;
-		JingPaiDaiFuFragment.refreshListener = null;
-	}
-
 	/**
 	 * 隐藏所有的Fragment
 	 * 

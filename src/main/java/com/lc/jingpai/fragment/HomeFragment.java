@@ -225,7 +225,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         ServerConnection.getInstance().sendMessage(sendmsg);
         // homeF is static, so code outside this fragment can push updates. Each onCreateView
         // replaces it with a callback bound to this instance's list and adapter.
-        homeF = new HomeF() {
+        homeF = ownHomeF = new HomeF() {
             @Override
             public void refreshData() {
                 refresh();
@@ -588,6 +588,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         if (intent != null) {
             getActivity().stopService(intent);
         }
+        // The ticker reposts itself every 3 s, so it is dropped with the fragment.
+        handler.removeCallbacks(runnable);
     }
 
     private ImageView tongzhi_right_img;
@@ -596,6 +598,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
 
 
     public static HomeF homeF;
+    private HomeF ownHomeF;
 
     public interface HomeF {
         public void refreshData();
@@ -603,5 +606,11 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
         public void setData(List<GoodData> datas);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (homeF == ownHomeF) {
+            homeF = null;
+        }
+    }
 }

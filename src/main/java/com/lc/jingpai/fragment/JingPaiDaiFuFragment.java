@@ -35,6 +35,7 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
      * view of this fragment.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
     private int page = 1;
     /**
      * Holds the last page response. It stays null until the first request succeeds, so a load-more
@@ -77,7 +78,7 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
         initData();
         // Created on each onCreateView, so the static field never points at an older view of this
         // fragment.
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             public void refresh() {
                 initData();
             }
@@ -181,4 +182,11 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
         public abstract void querenshouhuo(String id);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+    }
 }

@@ -36,6 +36,7 @@ public class JingPaiPaiZhongFragment extends AppV4Fragment {
      * view of this fragment.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
     private int page = 1;
     /**
      * Holds the last page response. It stays null until the first request succeeds, so a load-more
@@ -73,7 +74,7 @@ public class JingPaiPaiZhongFragment extends AppV4Fragment {
         initView();
         // 获取列表信息
         initData();
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             public void refresh() {
                 initData();
             }
@@ -182,4 +183,11 @@ public class JingPaiPaiZhongFragment extends AppV4Fragment {
 
     });
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+    }
 }

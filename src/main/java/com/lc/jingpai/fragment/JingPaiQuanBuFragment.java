@@ -35,6 +35,7 @@ public class JingPaiQuanBuFragment extends AppV4Fragment {
      * view of this fragment.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
     private int page = 1;
     /**
      * Holds the last page response. It stays null until the first request succeeds, so a load-more
@@ -74,7 +75,7 @@ public class JingPaiQuanBuFragment extends AppV4Fragment {
         initView();
         // 获取列表信息
         initData();
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             public void refresh() {
                 initData();
             }
@@ -193,4 +194,11 @@ public class JingPaiQuanBuFragment extends AppV4Fragment {
         public abstract void querenshouhuo(String id);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+    }
 }

@@ -41,6 +41,7 @@ public class JingPaiWeiPaiZhongFragment extends AppV4Fragment {
      * into the most recently created view.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
 
     /**
      * Holds the last page response. onLoadMore reads allpage from it, and while it is null no
@@ -55,7 +56,7 @@ public class JingPaiWeiPaiZhongFragment extends AppV4Fragment {
         initView();
         initData();
 
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 initData();
@@ -148,5 +149,13 @@ public class JingPaiWeiPaiZhongFragment extends AppV4Fragment {
     public abstract class RefreshListener {
 
         public abstract void refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
     }
 }

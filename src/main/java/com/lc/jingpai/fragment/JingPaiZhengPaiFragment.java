@@ -37,6 +37,7 @@ public class JingPaiZhengPaiFragment extends AppV4Fragment {
     private int page = 1;
 
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
 
     private GetJPUserAuctioningList.Info info;
 
@@ -48,7 +49,7 @@ public class JingPaiZhengPaiFragment extends AppV4Fragment {
         initData();
         // Replaced on each onCreateView. As an anonymous inner class it references this fragment,
         // so refresh and setData act on that fragment's list and adapter.
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 initData();
@@ -174,6 +175,14 @@ public class JingPaiZhengPaiFragment extends AppV4Fragment {
             // Stops the adapter's timers so they do not run after the fragment is destroyed.
             // adapter is null if onCreateView never ran.
             adapter.cancelAllTimers();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
         }
     }
 }

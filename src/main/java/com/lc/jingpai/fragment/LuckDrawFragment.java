@@ -32,6 +32,7 @@ public class LuckDrawFragment extends AppV4Fragment {
      * Replaced on each onCreateView. Calling refresh reloads the page in the newest WebView.
      */
     public static LuckDrawF luckDrawF;
+    private LuckDrawF ownLuckDrawF;
 
     @Override
     protected int layoutId() {
@@ -45,7 +46,7 @@ public class LuckDrawFragment extends AppV4Fragment {
         initView();
         initData();
 
-        luckDrawF = new LuckDrawF() {
+        luckDrawF = ownLuckDrawF = new LuckDrawF() {
             @Override
             public void refresh() {
                 initData();
@@ -103,5 +104,13 @@ public class LuckDrawFragment extends AppV4Fragment {
     public interface LuckDrawF {
 
         public void refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (luckDrawF == ownLuckDrawF) {
+            luckDrawF = null;
+        }
     }
 }

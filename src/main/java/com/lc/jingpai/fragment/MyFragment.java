@@ -74,6 +74,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
      * fragment that created it, so refreshMy reloads into that fragment's views.
      */
     public static RefreshMyListener refreshMyListener;
+    private RefreshMyListener ownRefreshMyListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
         initView();
         getData();
 
-        refreshMyListener = new RefreshMyListener() {
+        refreshMyListener = ownRefreshMyListener = new RefreshMyListener() {
             @Override
             public void refreshMy() {
                 getData();
@@ -238,5 +239,13 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
     public abstract class RefreshMyListener {
 
         public abstract void refreshMy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshMyListener == ownRefreshMyListener) {
+            refreshMyListener = null;
+        }
     }
 }

@@ -119,7 +119,7 @@ public class OtherFragment extends AppV4Fragment {
             initData();
             // otherF is static, so each new instance replaces it. Outside callers reach only the
             // instance created most recently.
-            otherF = new OtherF() {
+            otherF = ownOtherF = new OtherF() {
                 @Override
                 public void refreshData() {
                     refresh();
@@ -327,10 +327,14 @@ public class OtherFragment extends AppV4Fragment {
     }
 
     public static OtherF otherF;
+    private OtherF ownOtherF;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (otherF == ownOtherF) {
+            otherF = null;
+        }
         // adapter is null if onCreateView never ran. Its timers are cancelled so they do not keep
         // running after the fragment is gone.
         if (adapter != null) {

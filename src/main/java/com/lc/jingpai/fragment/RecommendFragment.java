@@ -262,7 +262,7 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
         initData();
         // Published through the static recommendF so other classes can push live price updates and
         // collection actions into this list. It is replaced each time the view is created.
-        recommendF = new RecommendF() {
+        recommendF = ownRecommendF = new RecommendF() {
             @Override
             public void refreshData() {
                 refresh();
@@ -318,6 +318,7 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
     }
 
     public static RecommendF recommendF;
+    private RecommendF ownRecommendF;
 
     private void sendGoodList() {
         String sendmsg = BaseApplication.jsonUtil.goodlist(BaseApplication.getLocalWifiMac(getActivity()), list);
@@ -590,4 +591,11 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recommendF == ownRecommendF) {
+            recommendF = null;
+        }
+    }
 }

@@ -42,6 +42,7 @@ public class ShowFragment extends AppV4Fragment {
      * it is null before that.
      */
     public static RefreshShaiDanListener refreshShaiDanListener;
+    private RefreshShaiDanListener ownRefreshShaiDanListener;
 
     public abstract class RefreshShaiDanListener{
         public abstract void refreshData();
@@ -89,7 +90,7 @@ public class ShowFragment extends AppV4Fragment {
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         initView();
         refresh();
-        refreshShaiDanListener = new RefreshShaiDanListener() {
+        refreshShaiDanListener = ownRefreshShaiDanListener = new RefreshShaiDanListener() {
             @Override
             public void refreshData() {
                 refresh();
@@ -147,5 +148,13 @@ public class ShowFragment extends AppV4Fragment {
         getShareOrder.user_id = BaseApplication.BasePreferences.readUID();
         getShareOrder.page = page;
         getShareOrder.execute(getActivity(), false, 1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshShaiDanListener == ownRefreshShaiDanListener) {
+            refreshShaiDanListener = null;
+        }
     }
 }
