@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     private Timer timer = null;
 
     //退出标志位
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     public interface Main{
         void setBottom(int index);
@@ -160,7 +160,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         // A second back press within 2000 ms exits. Otherwise the first press only arms the flag.
         if (isExit == true) {
             finish();
@@ -175,6 +177,15 @@ public class MainActivity extends BaseActivity {
                 }
             };
             timer.schedule(timerTask, 2000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread, which would otherwise outlive the screen.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
