@@ -11,10 +11,7 @@ import com.fenrilio.helper.bound.Bound;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 每种 Item 类对应一种 ViewHolder 类, 由 addItemHolder 登记
@@ -35,16 +32,10 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
     }
 
     /**
-     * 只追加还不在列表里的项(同一对象不重复), 所以传整个累积列表或只传新一页都可以
+     * 把 items 追加到列表末尾(不去重: 加载更多时只传新的一页)
      */
     public void addList(List<? extends Item> items) {
-        Set<Item> present = Collections.newSetFromMap(new IdentityHashMap<Item, Boolean>());
-        present.addAll(list);
-        for (Item item : items) {
-            if (present.add(item)) {
-                list.add(item);
-            }
-        }
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

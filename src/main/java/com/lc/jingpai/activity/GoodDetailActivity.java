@@ -259,7 +259,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 adapter.clear();
             }
             list.addAll(info.list);
-            adapter.addList(list);
+            adapter.addList(info.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -59,7 +59,7 @@ public class MyShaiDanActivity extends BaseActivity implements View.OnClickListe
                 adapter.clear();
             }
             list.addAll(showInfo.list);
-            adapter.addList(list);
+            adapter.addList(showInfo.list);
             adapter.notifyDataSetChanged();
         }
         @Override

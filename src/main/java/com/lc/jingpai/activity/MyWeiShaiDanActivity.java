@@ -126,7 +126,7 @@ public class MyWeiShaiDanActivity extends BaseActivity implements View.OnClickLi
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -111,7 +111,7 @@ public class PaiBiRecordActivity extends BaseActivity implements View.OnClickLis
                 adapter.clear();
             }
             list.addAll(info.list);
-            adapter.addList(list);
+            adapter.addList(info.list);
             adapter.notifyDataSetChanged();
         }
 

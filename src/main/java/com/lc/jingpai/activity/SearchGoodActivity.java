@@ -66,7 +66,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                 adapter.clear();
             }
             list.addAll(auctionListInfo.list);
-            adapter.addList(list);
+            adapter.addList(auctionListInfo.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -49,7 +49,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                 adapter.clear();
             }
             list.addAll(showInfo.list);
-            adapter.addList(list);
+            adapter.addList(showInfo.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -52,7 +52,7 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
 
 

@@ -53,7 +53,7 @@ public class JingPaiPaiZhongFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
         }
 

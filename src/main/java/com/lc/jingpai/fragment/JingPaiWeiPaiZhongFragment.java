@@ -132,7 +132,7 @@ public class JingPaiWeiPaiZhongFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
         }
 

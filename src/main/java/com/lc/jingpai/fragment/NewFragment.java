@@ -127,7 +127,7 @@ public class NewFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(newDealInfo.list);
-            adapter.addList(list);
+            adapter.addList(newDealInfo.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -63,7 +63,7 @@ public class ShowFragment extends AppV4Fragment {
             }
 
             list.addAll(info.list);
-            adapter.addList(list);
+            adapter.addList(info.list);
             adapter.notifyDataSetChanged();
         }
 
