@@ -58,6 +58,27 @@ public class GoodDetailTest extends AuctionTest {
     }
 
     @Test
+    public void pastDealsPageWithoutRepeats() {
+        // ten more ended periods of goods 1: its past deals take two pages
+        synchronized (Backend.class) {
+            for (int i = 1; i <= 10; i++) {
+                Backend.Item it = new Backend.Item();
+                it.id = 300 + i;
+                it.goods_id = 1;
+                it.status = 2;
+                it.leader = it.winner = 2;
+                Backend.state().items.add(it);
+            }
+        }
+        long deals = Backend.state().items.stream().filter(it -> it.goods_id == 1 && it.status == 2).count();
+        home();
+        device.tap("item_home_layout");
+        device.tap("layout_to_clinch_a_deal");
+        device.scroll("detail_xr");
+        assertEquals(1 + deals, rows("detail_xr")); // the good's header and its deals
+    }
+
+    @Test
     public void anEndedGoodShowsItsResultAndNoBidBar() {
         home();
         device.tap("main_new");

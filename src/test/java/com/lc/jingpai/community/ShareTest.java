@@ -1,6 +1,7 @@
 package com.lc.jingpai.community;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -75,6 +76,53 @@ public class ShareTest extends AppTest {
         assertEquals(2, ((GridView) device.find("item_show_gridview")).getAdapter().getCount());
         device.tap("item_show_pai_layout");
         assertEquals("坚果礼盒 1.5kg", text("detail_tv_title"));
+    }
+
+    @Test
+    public void shareListsPageWithoutRepeats() {
+        // 22 more goods won by user 1, every other one shared: each list takes a second page
+        synchronized (Backend.class) {
+            Backend.State st = Backend.state();
+            for (int i = 1; i <= 22; i++) {
+                Backend.Item it = new Backend.Item();
+                it.id = 300 + i;
+                it.goods_id = 4;
+                it.status = 2;
+                it.leader = it.winner = 1;
+                st.items.add(it);
+                Backend.Ua ua = new Backend.Ua();
+                ua.user = 1;
+                ua.status = 9;
+                ua.item = it.id;
+                ua.share = i % 2;
+                st.uas.add(ua);
+                if (ua.share == 1) {
+                    Backend.Share s = new Backend.Share();
+                    s.id = s.item = it.id;
+                    s.user = 1;
+                    s.content = "晒单 " + i;
+                    s.time = "2024-01-01 10:00:00";
+                    st.shares.add(s);
+                }
+            }
+        }
+        logIn("13800000001");
+        home();
+        device.tap("layout_share");
+        assertEquals(Backend.state().shares.size(), pagedRows("show_xrecyclerView"));
+        device.back();
+        device.tap("main_my");
+        device.tap("my_shaidan");
+        assertEquals(Backend.state().shares.stream().filter(s -> s.user == 1).count(), pagedRows("my_shaidan_xrecyclerView"));
+        device.tap("my_shaidan_tv");
+        assertEquals(Backend.state().uas.stream().filter(u -> u.user == 1 && u.status == 9 && u.share == 0).count(),
+                pagedRows("my_weishaidan_xrecyclerView"));
+    }
+
+    /** The list's rows once it is swiped to its end (its second page loaded). */
+    private long pagedRows(String id) {
+        device.scroll(id);
+        return ((RecyclerView) device.find(id)).getAdapter().getItemCount();
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.lc.jingpai.activity.MainActivity;
 import com.lc.jingpai.activity.WuliuActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Pattern;
@@ -21,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordTest extends OrdersTest {
     private static final String[] LINES = {"jingpai_all_line", "jingpai_zhengpai_line", "jingpai_paizhong_line", "jingpai_weipaizhong_line", "jingpai_dfk_line"};
+    private static final String[] ENTRIES = {"my_jp_qb", "my_jp_zzp", "my_jp_pz", "my_jp_wpz", "my_jp_dfk"};
+    private static final String[] STATUSES = {"1,3,4,5,6,7,8,9", "1", "5,6,7,8,9", "3,4", "5"};
 
     private int held(String statuses) {
         int n = 0;
@@ -37,15 +40,13 @@ public class RecordTest extends OrdersTest {
     @Test
     public void eachEntryOpensItsTabWithItsRows() {
         my();
-        String[] entries = {"my_jp_qb", "my_jp_zzp", "my_jp_pz", "my_jp_wpz", "my_jp_dfk"};
-        String[] statuses = {"1,3,4,5,6,7,8,9", "1", "5,6,7,8,9", "3,4", "5"};
-        for (int i = 0; i < entries.length; i++) {
-            device.tap(entries[i]);
+        for (int i = 0; i < ENTRIES.length; i++) {
+            device.tap(ENTRIES[i]);
             assertEquals(JingpaiRecordActivity.class, device.top().getClass());
             for (int j = 0; j < LINES.length; j++) {
                 assertEquals(LINES[j], i == j, device.find(LINES[j]) != null);
             }
-            assertEquals(entries[i], held(statuses[i]), rows());
+            assertEquals(ENTRIES[i], held(STATUSES[i]), rows());
             if (i == 4) {
                 assertTrue(text("item_jingpai_pz_tv").matches("剩余付款时间\\d\\d:\\d\\d:\\d\\d"));
             }
@@ -60,6 +61,43 @@ public class RecordTest extends OrdersTest {
         device.settle();
         assertEquals(0, nth("item_jingpai_pz_dfh", "待发货"));
         assertEquals(2, count("item_jingpai_pz_gray"));
+    }
+
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void eachTabPagesWithoutRepeats() {
+        // 11 more running, missed and unpaid auctions each: every tab takes a second page
+        synchronized (Backend.class) {
+            Backend.State st = Backend.state();
+            for (int i = 0; i < 33; i++) {
+                Backend.Item it = new Backend.Item();
+                it.id = 300 + i;
+                it.goods_id = 4;
+                it.leader = it.winner = 1;
+                it.end = System.currentTimeMillis() + 3600000;
+                st.items.add(it);
+                Backend.Ua ua = new Backend.Ua();
+                ua.user = 1;
+                ua.item = it.id;
+                ua.status = new int[]{1, 3, 5}[i % 3];
+                it.status = ua.status == 1 ? 1 : 2;
+                st.uas.add(ua);
+                Backend.Order o = new Backend.Order();
+                o.user = 1;
+                o.item = it.id;
+                o.deadline = it.end;
+                st.orders.add(o);
+            }
+        }
+        my();
+        for (int i = 0; i < ENTRIES.length; i++) {
+            device.tap(ENTRIES[i]);
+            for (int page = 1; page * 10 < held(STATUSES[i]); page++) {
+                device.scroll("jingpai_record_xrecyclerView");
+            }
+            assertEquals(ENTRIES[i], held(STATUSES[i]), ((XRecyclerView) device.find("jingpai_record_xrecyclerView")).getAdapter().getItemCount());
+            device.back();
+        }
     }
 
     @Test
