@@ -53,6 +53,15 @@ public class BidRecordActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (type == 0) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Both indicators are stopped here, since either kind of request may have ended.

@@ -54,9 +54,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             // A failed refresh empties the list so the empty view shows. A failed load-more keeps
-            // the rows already loaded.
+            // the rows already loaded and steps page back, so the next one asks for it again.
             if(type == 0){
                 list.clear();
+            }else{
+                page--;
             }
             messageAdapter.notifyDataSetChanged();
         }

@@ -59,6 +59,15 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (1 == type) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             jingpai_record_xrecyclerView.refreshComplete();

@@ -132,6 +132,15 @@ public class NewFragment extends AppV4Fragment {
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (type == 0) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Both indicators are stopped whichever one started, so a finished request never
