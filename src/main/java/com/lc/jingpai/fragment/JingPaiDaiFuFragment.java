@@ -53,10 +53,19 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
 
 
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (1 == type) {
+                page--;
+            }
         }
 
         @Override

@@ -54,7 +54,7 @@ public class JingPaiQuanBuFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(infos.list);
-            adapter.addList(list);
+            adapter.addList(infos.list);
             adapter.notifyDataSetChanged();
 
         }

@@ -127,8 +127,17 @@ public class NewFragment extends AppV4Fragment {
                 adapter.clear();
             }
             list.addAll(newDealInfo.list);
-            adapter.addList(list);
+            adapter.addList(newDealInfo.list);
             adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (type == 0) {
+                page--;
+            }
         }
 
         @Override

@@ -64,8 +64,17 @@ public class ShowFragment extends AppV4Fragment {
             }
 
             list.addAll(info.list);
-            adapter.addList(list);
+            adapter.addList(info.list);
             adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
+            if (type == 0) {
+                page--;
+            }
         }
 
         @Override
