@@ -104,4 +104,15 @@ public abstract class AppTest {
     protected int left(int item) {
         return (int) ((Backend.state().item(item).end - System.currentTimeMillis()) / 1000);
     }
+
+    /** Adds an ended period of that good won by that user; the caller holds Backend's lock. */
+    protected static Backend.Item wonItem(int id, int goods, int winner) {
+        Backend.Item it = new Backend.Item();
+        it.id = id;
+        it.goods_id = goods;
+        it.status = 2;
+        it.leader = it.winner = winner;
+        Backend.state().items.add(it);
+        return it;
+    }
 }

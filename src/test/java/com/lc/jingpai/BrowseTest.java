@@ -53,13 +53,7 @@ public class BrowseTest extends AppTest {
                 st.collections.get(1).add(g.id);
             }
             for (int i = 1; i <= 3; i++) {
-                Backend.Item it = new Backend.Item();
-                it.id = 200 + i;
-                it.goods_id = 4;
-                it.status = 2;
-                it.winner = it.leader = 2;
-                it.deal_time = "2024-01-0" + i + " 10:00:00";
-                st.items.add(it);
+                wonItem(200 + i, 4, 2).deal_time = "2024-01-0" + i + " 10:00:00";
             }
         }
     }

@@ -62,12 +62,7 @@ public class GoodDetailTest extends AuctionTest {
         // ten more ended periods of goods 1: its past deals take two pages
         synchronized (Backend.class) {
             for (int i = 1; i <= 10; i++) {
-                Backend.Item it = new Backend.Item();
-                it.id = 300 + i;
-                it.goods_id = 1;
-                it.status = 2;
-                it.leader = it.winner = 2;
-                Backend.state().items.add(it);
+                wonItem(300 + i, 1, 2);
             }
         }
         long deals = Backend.state().items.stream().filter(it -> it.goods_id == 1 && it.status == 2).count();

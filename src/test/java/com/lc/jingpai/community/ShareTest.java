@@ -84,12 +84,7 @@ public class ShareTest extends AppTest {
         synchronized (Backend.class) {
             Backend.State st = Backend.state();
             for (int i = 1; i <= 22; i++) {
-                Backend.Item it = new Backend.Item();
-                it.id = 300 + i;
-                it.goods_id = 4;
-                it.status = 2;
-                it.leader = it.winner = 1;
-                st.items.add(it);
+                Backend.Item it = wonItem(300 + i, 4, 1);
                 Backend.Ua ua = new Backend.Ua();
                 ua.user = 1;
                 ua.status = 9;
