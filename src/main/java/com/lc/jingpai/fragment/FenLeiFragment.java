@@ -69,7 +69,7 @@ public class FenLeiFragment extends AppV4Fragment {
             getGoodsType.mac= BaseApplication.getLocalWifiMac(getActivity());
             getGoodsType.user_id=BaseApplication.BasePreferences.readUID();
             getGoodsType.type="0";
-            // The callback appends to leftList, so each extra call adds the categories again.
+            // The callback replaces leftList, so an extra call shows the categories once.
             getGoodsType.execute(this);
     }
 
@@ -117,6 +117,7 @@ public class FenLeiFragment extends AppV4Fragment {
         @Override
         public void onSuccess(String toast, int type, Object o, GoodsTypeInfo goodsTypeOneInfo) throws Exception {
             super.onSuccess(toast, type, o, goodsTypeOneInfo);
+            leftList.clear();
             leftList.addAll(goodsTypeOneInfo.list);
             leftAdapter.notifyDataSetChanged();
 
@@ -124,6 +125,7 @@ public class FenLeiFragment extends AppV4Fragment {
             // leftName unchanged.
             if (leftList.size() > 0) {
                 leftName = leftList.get(0).title;
+                rightList.clear();
                 rightList.addAll(leftList.get(0).list);
                 rightAdapter.notifyDataSetChanged();
             }
