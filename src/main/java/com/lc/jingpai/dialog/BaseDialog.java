@@ -19,8 +19,8 @@ public class BaseDialog extends Dialog {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         Window window = this.getWindow();
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the whole window.
-        window.setLayout(-1, -1);
+        // MATCH_PARENT for width and height, so the dialog fills the whole window.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View decorView = window.getDecorView();
         // Runs after super.setContentView so the inflated views exist when scaled.
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) decorView);
