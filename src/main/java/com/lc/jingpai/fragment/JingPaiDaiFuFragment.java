@@ -101,8 +101,6 @@ public class JingPaiDaiFuFragment extends AppV4Fragment {
                 getConfirm_receipt.execute(getActivity());
 
             }
-
-            ;
         };
         return view;
     }

@@ -97,8 +97,6 @@ public class JingPaiPaiZhongFragment extends AppV4Fragment {
                 getConfirm_receipt.execute(getActivity());
 
             }
-
-            ;
         };
 
         return view;

@@ -90,8 +90,6 @@ public class JingPaiQuanBuFragment extends AppV4Fragment {
 
             }
 
-            ;
-
             @Override
             public void setData(List<GoodData> dataList) {
             }
