@@ -86,14 +86,14 @@ public abstract class HomeTypePopwindow extends PopupWindow {
             popWindow.setFocusable(false);
             popWindow.setTouchable(true);  // 设置可触摸，否则无法点击
             popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); //设置POPUPWINDOW不会挡住软键盘，未设置时，如果软键盘弹出，则pop挡不住软键盘
-            setA(v);
+            showBelow(v);
         } else {
-            setA(v);
+            showBelow(v);
         }
 
     }
 
-    private void setA(View v) {
+    private void showBelow(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过获取屏幕的高度位置来定义popwindows显示
             Rect rect = new Rect();
@@ -111,7 +111,7 @@ public abstract class HomeTypePopwindow extends PopupWindow {
     }
 
     public void show(View v) {
-        setA(v);
+        showBelow(v);
     }
 
     public void cancel() {
