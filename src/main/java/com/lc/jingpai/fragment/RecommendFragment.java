@@ -455,10 +455,10 @@ public class RecommendFragment extends AppV4Fragment implements View.OnClickList
         // left stale after the list is refilled, is swallowed.
         public void handleMessage(Message msg) {
             try {
-                int type = msg.what;
-                if (type >= 0) {
+                int position = msg.what;
+                if (position >= 0) {
                     if (tongzhi_right_img != null)
-                        GlideLoader.getInstance().get(getActivity(), turntables.get(type).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
+                        GlideLoader.getInstance().get(getActivity(), turntables.get(position).getMain_img(), tongzhi_right_img, R.mipmap.zhanw1);
                 }
             } catch (Exception e) {
             }
