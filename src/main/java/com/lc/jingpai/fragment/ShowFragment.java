@@ -54,8 +54,8 @@ public class ShowFragment extends AppV4Fragment {
      */
     private GetShareOrder getShareOrder = new GetShareOrder(new AsyCallBack<ShowInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object ending, ShowInfo info) throws Exception {
-            super.onSuccess(toast, type, ending, info);
+        public void onSuccess(String toast, int type, Object o, ShowInfo info) throws Exception {
+            super.onSuccess(toast, type, o, info);
             // Kept so that onLoadMore can compare page against allpage.
             ShowFragment.this.info = info;
             if (type == 1) {
