@@ -67,7 +67,7 @@ public class HotSearchView extends HotLayout<HotKey> {
      * unselected one.
      */
     @Override
-    protected void selectView(View view, TextView textView, HotKey type) {
+    protected void selectView(View view, TextView textView, HotKey hotKey) {
         view.setBackgroundResource(selectImgYes());
         textView.setTextColor(selectColorYes());
     }
