@@ -115,10 +115,10 @@ public class FenLeiFragment extends AppV4Fragment {
      */
     private GetGoodsType getGoodsType =new GetGoodsType(new AsyCallBack<GoodsTypeInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object o, GoodsTypeInfo goodsTypeOneInfo) throws Exception {
-            super.onSuccess(toast, type, o, goodsTypeOneInfo);
+        public void onSuccess(String toast, int type, Object o, GoodsTypeInfo goodsTypeInfo) throws Exception {
+            super.onSuccess(toast, type, o, goodsTypeInfo);
             leftList.clear();
-            leftList.addAll(goodsTypeOneInfo.list);
+            leftList.addAll(goodsTypeInfo.list);
             leftAdapter.notifyDataSetChanged();
 
             // The first category's items show by default; an empty result leaves the grid and
