@@ -33,15 +33,15 @@ public abstract class ShaiDanAdapter extends BaseAdapter {
         // Examples: 0 images gives 1 cell (add button only), 2 give 3 (two images plus add), 3
         // give 3 (no add button). More than 3 still gives 3, so only the first three images
         // appear.
-        int ll = 3;
+        int count = 3;
         if (list.size() == 0) {
-            ll = 1;
+            count = 1;
         } else if(list.size() < 3){
-            ll = list.size() + 1;//加入添加按钮
+            count = list.size() + 1;//加入添加按钮
         } else if (list.size() == 3) {
-            ll = 3;
+            count = 3;
         }
-        return ll;
+        return count;
     }
 
     @Override
