@@ -21,8 +21,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.glide.transformations.CropCircleTransformation;
 
-import java.util.ArrayList;
-
 /**
  * Mixed-type list adapter: the row layout and binding come from the model class of each item, so
  * ShowItem, PastDeal and GoodWebItem entries can share one list.
@@ -101,9 +99,8 @@ public class DetailAdapter extends AppRecyclerAdapter {
             item_show_msg.setText(item.content);
             GlideLoader.getInstance().get(context, item.main_img, item_show_good_img, R.mipmap.zhanw1);
             item_show_good_title.setText(item.goods_name);
-            // item.list must be an ArrayList at runtime, or the raw cast throws. A new IconAdapter
-            // is built on each load.
-            item_show_gridview.setAdapter(new IconAdapter(context, (ArrayList) item.list));
+            // A new IconAdapter is built on each load.
+            item_show_gridview.setAdapter(new IconAdapter(context, item.list));
         }
     }
 

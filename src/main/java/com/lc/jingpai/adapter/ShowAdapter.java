@@ -17,8 +17,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.glide.transformations.CropCircleTransformation;
 
-import java.util.ArrayList;
-
 /**
  * Recycler adapter for show posts; each row holds the poster, the message, an image grid and the
  * auctioned good.
@@ -80,9 +78,7 @@ public class ShowAdapter extends AppRecyclerAdapter {
             GlideLoader.getInstance().get(context, data.main_img, item_show_good_img, R.mipmap.zhanw1);
             item_show_good_title.setText(data.goods_name);
             // A new IconAdapter is built on every bind so a recycled row shows this post's images.
-            // The cast needs data.list to be an ArrayList at runtime, or it throws
-            // ClassCastException.
-            IconAdapter adapter = new IconAdapter(context, (ArrayList) data.list);
+            IconAdapter adapter = new IconAdapter(context, data.list);
             item_show_gridview.setAdapter(adapter);
             item_show_pai_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
