@@ -183,9 +183,7 @@ public class OtherFragment extends AppV4Fragment {
                     }, bannerInfo.list);
                 }
             }
-        }).
-
-                execute(getActivity(), false);
+        }).execute(getActivity(), false);
     }
 
     private int page = 1;
