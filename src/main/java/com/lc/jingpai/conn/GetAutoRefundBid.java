@@ -30,7 +30,7 @@ public class GetAutoRefundBid extends BaseAsyPostN<Object>{
             // Success is signalled by a non-null result, and the empty string carries no data.
             temp = "";
         }
-        else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

@@ -34,7 +34,7 @@ public class GetAvatarInfo extends BaseAsyPostN<GetAvatarInfo.Info>{
             // optString gives an empty string when the key is absent, never null.
             owner.avatar = temp.optString("avatar");
         }
-        else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

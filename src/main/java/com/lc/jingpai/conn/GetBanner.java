@@ -75,7 +75,7 @@ public class GetBanner extends BaseAsyPostN<BannerInfo>{
                 }
             }
         }
-        else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

@@ -33,7 +33,7 @@ public class GetCancelAutoBid extends BaseAsyPostRequst<Object>{
             // Non-null means success, and null covers every other code.
             temp = "";
         }
-        else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

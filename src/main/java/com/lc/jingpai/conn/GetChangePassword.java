@@ -38,7 +38,7 @@ public class GetChangePassword extends BaseAsyPostRequst<Object>{
             // "1" marks success. Any other code returns null, and 600, 610 and 620 also clear the
             // saved UID and close other screens.
             temp = "1";
-        }else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        }else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

@@ -31,7 +31,7 @@ public class GetConfirm_receipt extends BaseAsyPostRequst{
         {
             // "1" means success. Other codes give null, and 600, 610 and 620 also log out.
             temp = "1";
-        }else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        }else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

@@ -32,7 +32,7 @@ public class GetDeleteUserCollection extends BaseAsyPostRequst<Object>{
             // An empty string signals success and null covers failure. Codes 600, 610 and 620 also
             // clear the saved UID and reset to tab 0.
             temp = "";
-        }else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        }else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

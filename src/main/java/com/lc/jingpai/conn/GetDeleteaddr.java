@@ -35,7 +35,7 @@ public class GetDeleteaddr extends BaseAsyPostRequst{
             // "1" on success. Other codes return null, with the shared logout steps for 600, 610
             // and 620.
             temp = "1";
-        }else if(json.optInt("code") == 600 || json.optInt("code") == 610 || json.optInt("code") == 620)
+        }else if(json.optInt("code") == Conn.CODE_ONE || json.optInt("code") == Conn.CODE_TWO || json.optInt("code") == Conn.CODE_THREE)
         {
             UtilToast.show(json.optString("message"));
             AppManager.getAppManager().finishOtherActivity();

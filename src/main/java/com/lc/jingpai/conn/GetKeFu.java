@@ -29,7 +29,7 @@ public class GetKeFu extends BaseAsyGet<GetKeFu.Info> {
             info.qq=object.optString("qq");
             info.wxQrc=object.optString("wxQrc");
             return info;
-        }else if (t.optInt("code")==600 || t.optInt("code")==610 || t.optInt("code")==620){
+        }else if (t.optInt("code")==Conn.CODE_ONE || t.optInt("code")==Conn.CODE_TWO || t.optInt("code")==Conn.CODE_THREE){
             UtilToast.show(t.optString("message"));
             AppManager.getAppManager().finishOtherActivity();
             BaseApplication.BasePreferences.saveUID("");

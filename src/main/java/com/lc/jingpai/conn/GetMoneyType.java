@@ -45,7 +45,7 @@ public class GetMoneyType extends BaseAsyPostN<GetMoneyType.Info> {
                 }
             }
             return info;
-        }else if (t.optInt("code")==600 || t.optInt("code")==610 || t.optInt("code")==620) {
+        }else if (t.optInt("code")==Conn.CODE_ONE || t.optInt("code")==Conn.CODE_TWO || t.optInt("code")==Conn.CODE_THREE) {
             UtilToast.show(t.optString("message"));
             AppManager.getAppManager().finishOtherActivity();
             BaseApplication.BasePreferences.saveUID("");

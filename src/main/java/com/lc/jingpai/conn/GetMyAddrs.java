@@ -62,7 +62,7 @@ public class GetMyAddrs extends BaseAsyPostN<GetMyAddrs.Info> {
 					info.list.add(item);
 				}
 			}
-		}else if (jsonObject.optInt("code") == 600||jsonObject.optInt("code") == 610||jsonObject.optInt("code") == 620){
+		}else if (jsonObject.optInt("code") == Conn.CODE_ONE||jsonObject.optInt("code") == Conn.CODE_TWO||jsonObject.optInt("code") == Conn.CODE_THREE){
 			// On codes 600, 610 or 620: show the server message, finish other activities, clear
 			// the stored UID and call setBottom(0) on MainActivity.main. The result stays null.
 			UtilToast.show(jsonObject.optString("message"));

@@ -43,9 +43,9 @@ public class GetMyInfo extends BaseAsyPostResponse<GetMyInfo.UserDataInfo> {
 			userinfo.pai_currency = dataObj.optString("pai_currency");
 			userinfo.free_pai_currency = dataObj.optString("free_pai_currency");
 
-		} else if (jsonObject.optInt("code") == 600
-				|| jsonObject.optInt("code") == 610
-				|| jsonObject.optInt("code") == 620) {
+		} else if (jsonObject.optInt("code") == Conn.CODE_ONE
+				|| jsonObject.optInt("code") == Conn.CODE_TWO
+				|| jsonObject.optInt("code") == Conn.CODE_THREE) {
 			// On 600, 610 or 620: toast the message, finish other activities, clear the UID and
 			// call setBottom(0).
 			UtilToast.show(jsonObject.optString("message"));

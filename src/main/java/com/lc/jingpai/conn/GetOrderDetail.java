@@ -58,9 +58,9 @@ public class GetOrderDetail extends BaseAsyPostN<OrderDetailInfo> {
 			info.is_address = jsonInfo.optInt("is_address", 0);
 			info.address_id=jsonInfo.optString("address_id");
 
-		} else if (jsonObject.optInt("code") == 600
-				|| jsonObject.optInt("code") == 610
-				|| jsonObject.optInt("code") == 620) {
+		} else if (jsonObject.optInt("code") == Conn.CODE_ONE
+				|| jsonObject.optInt("code") == Conn.CODE_TWO
+				|| jsonObject.optInt("code") == Conn.CODE_THREE) {
 			// On 600, 610 or 620: toast, finish other activities, clear the UID, setBottom(0).
 			UtilToast.show(jsonObject.optString("message"));
 			AppManager.getAppManager().finishOtherActivity();

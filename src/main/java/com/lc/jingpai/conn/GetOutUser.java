@@ -38,9 +38,9 @@ public class GetOutUser extends BaseAsyPostRequst {
 
     	if (jsonObject.optString("code").equals("200")) {
     		userInfo = "1";
-    	} else if (jsonObject.optInt("code") == 600
-    			|| jsonObject.optInt("code") == 610
-    			|| jsonObject.optInt("code") == 620) {
+    	} else if (jsonObject.optInt("code") == Conn.CODE_ONE
+    			|| jsonObject.optInt("code") == Conn.CODE_TWO
+    			|| jsonObject.optInt("code") == Conn.CODE_THREE) {
     		// On 600, 610 or 620: clear the stored UID and finish other activities.
     		UtilToast.show(jsonObject.optString("message"));
     		AppManager.getAppManager().finishOtherActivity();

@@ -47,9 +47,9 @@ public class GetPutShareOrder extends BaseAsyPostRequst<Object> {
 
 			userInfo = "1";
 
-		} else if (jsonObject.optInt("code") == 600
-				|| jsonObject.optInt("code") == 610
-				|| jsonObject.optInt("code") == 620) {
+		} else if (jsonObject.optInt("code") == Conn.CODE_ONE
+				|| jsonObject.optInt("code") == Conn.CODE_TWO
+				|| jsonObject.optInt("code") == Conn.CODE_THREE) {
 			// On 600, 610 or 620: toast, finish other activities, clear the UID, setBottom(0).
 			UtilToast.show(jsonObject.optString("message"));
 			AppManager.getAppManager().finishOtherActivity();

@@ -46,9 +46,9 @@ public class GetRegister extends BaseAsyPost<GetRegister.Info> {
 
         // Only user_id is filled; name, phone, location and avatar in Info stay null.
         info.user_id=jsonInfo.optString("user_id");
-		} else if (jsonObject.optInt("code") == 600
-				|| jsonObject.optInt("code") == 610
-				|| jsonObject.optInt("code") == 620) {
+		} else if (jsonObject.optInt("code") == Conn.CODE_ONE
+				|| jsonObject.optInt("code") == Conn.CODE_TWO
+				|| jsonObject.optInt("code") == Conn.CODE_THREE) {
 			// On 600, 610 or 620: toast, finish other activities, clear the UID, setBottom(0).
 			UtilToast.show(jsonObject.optString("message"));
 			AppManager.getAppManager().finishOtherActivity();

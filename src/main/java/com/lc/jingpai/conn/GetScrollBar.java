@@ -51,7 +51,7 @@ public class GetScrollBar extends BaseAsyPostN<TurntableInfo> {
 		}else{
 			// Only 600, 610 and 620 finish the other activities, save an empty user id and call
 			// setBottom(0). Other failures just return null.
-			if (t.optInt("code") == 600 || t.optInt("code") == 610 || t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO || t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

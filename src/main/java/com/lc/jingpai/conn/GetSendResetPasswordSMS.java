@@ -40,7 +40,7 @@ public class GetSendResetPasswordSMS extends
 		}else{
 			// For 600, 610 or 620 the message is also shown at once, before the other activities
 			// finish and an empty user id is saved.
-			if (t.optInt("code") == 600 || t.optInt("code") == 610 || t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO || t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

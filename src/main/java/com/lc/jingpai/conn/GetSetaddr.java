@@ -41,7 +41,7 @@ public class GetSetaddr extends BaseAsyPostRequst {
 		}else{
 			// Other failing codes leave the message in TOAST only. These three also finish the
 			// other activities and reset the user id.
-			if (t.optInt("code") == 600 || t.optInt("code") == 610 || t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO || t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

@@ -36,8 +36,8 @@ public class GetUnsetOrder extends BaseAsyPostN<Object> {
 		} else {
 			// Only these three codes trigger the reset below. Other failures return null without
 			// it.
-			if (t.optInt("code") == 600 || t.optInt("code") == 610
-					|| t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO
+					|| t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

@@ -46,8 +46,8 @@ public class GetUpdateGoodsOrder extends
 			// On success the order number is the top-level data value, read as a string.
 			info.order_num = t.optString("data");
 		} else {
-			if (t.optInt("code") == 600 || t.optInt("code") == 610
-					|| t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO
+					|| t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

@@ -51,7 +51,7 @@ public class GetUpdateaddr extends BaseAsyPostRequst {
 		if (t.optString("code").equals("200")) {
 			info = "1";
 		}else{
-			if (t.optInt("code") == 600 || t.optInt("code") == 610 || t.optInt("code") == 620) {
+			if (t.optInt("code") == Conn.CODE_ONE || t.optInt("code") == Conn.CODE_TWO || t.optInt("code") == Conn.CODE_THREE) {
 				UtilToast.show(t.optString("message"));
 				AppManager.getAppManager().finishOtherActivity();
 				BaseApplication.BasePreferences.saveUID("");

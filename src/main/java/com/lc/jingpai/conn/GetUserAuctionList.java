@@ -117,7 +117,7 @@ public class GetUserAuctionList extends BaseAsyPostN<GetUserAuctionList.Info> {
         } else {
             // The message is shown first. Then the other activities are finished, the saved UID is
             // overwritten and setBottom(0) is called.
-            if (jsonObject.optInt("code") == 600 || jsonObject.optInt("code") == 610||jsonObject.optInt("code") == 620) {
+            if (jsonObject.optInt("code") == Conn.CODE_ONE || jsonObject.optInt("code") == Conn.CODE_TWO||jsonObject.optInt("code") == Conn.CODE_THREE) {
                 UtilToast.show(jsonObject.optString("message"));
                 AppManager.getAppManager().finishOtherActivity();
                 BaseApplication.BasePreferences.saveUID("");

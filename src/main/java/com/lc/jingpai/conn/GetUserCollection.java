@@ -71,7 +71,7 @@ public class GetUserCollection extends BaseAsyPostN<HomeInfo> {
         } else {
             // Same reset as the other requests: toast, finish other activities, overwrite the UID,
             // then setBottom(0).
-            if (jsonObject.optInt("code") == 600 || jsonObject.optInt("code") == 610||jsonObject.optInt("code") == 620) {
+            if (jsonObject.optInt("code") == Conn.CODE_ONE || jsonObject.optInt("code") == Conn.CODE_TWO||jsonObject.optInt("code") == Conn.CODE_THREE) {
                 UtilToast.show(jsonObject.optString("message"));
                 AppManager.getAppManager().finishOtherActivity();
                 BaseApplication.BasePreferences.saveUID("");

@@ -43,7 +43,7 @@ public class GetgetUserInvite extends BaseAsyPostN<GetgetUserInvite.Info> {
 			info.re_invite_code = parent.optString("invite_code");
 			return info;
         } else {
-            if (jsonObject.optInt("code") == 600 || jsonObject.optInt("code") == 610||jsonObject.optInt("code") == 620) {
+            if (jsonObject.optInt("code") == Conn.CODE_ONE || jsonObject.optInt("code") == Conn.CODE_TWO||jsonObject.optInt("code") == Conn.CODE_THREE) {
                 UtilToast.show(jsonObject.optString("message"));
                 AppManager.getAppManager().finishOtherActivity();
                 BaseApplication.BasePreferences.saveUID("");
