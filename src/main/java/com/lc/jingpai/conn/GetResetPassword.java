@@ -41,7 +41,6 @@ public class GetResetPassword extends BaseAsyPostRequst<GetResetPassword.Info> {
 		// codes give null.
 		if (jsonObject.optString("code").equals("200")) {
 			info = new GetResetPassword.Info();
-			JSONObject jsonInfo = jsonObject.optJSONObject("data");
 
 		} else if (jsonObject.optInt("code") == Conn.CODE_ONE
 				|| jsonObject.optInt("code") == Conn.CODE_TWO
