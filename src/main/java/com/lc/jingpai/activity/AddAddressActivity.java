@@ -271,7 +271,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.right_layout:///添加 收获 地址
                 name = add_address_name.getText().toString().trim();
-                String filtered = stringFilter(name.toString());
+                String filtered = stringFilter(name);
                 moblie = add_address_tel.getText().toString().trim();
                 details = add_address_info.getText().toString().trim();
 

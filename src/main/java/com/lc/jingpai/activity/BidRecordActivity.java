@@ -48,7 +48,7 @@ public class BidRecordActivity extends BaseActivity implements View.OnClickListe
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) o.list);
+            adapter.addList(o.list);
             adapter.notifyDataSetChanged();
         }
 

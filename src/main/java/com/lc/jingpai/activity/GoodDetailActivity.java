@@ -647,7 +647,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                                               // At or above the top the solid title bar is hidden
                                               // and only the floating back button shows.
                                               if (mDistanceY <= 0) {
-                                                  title_bar_layout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                                                  title_bar_layout.setBackgroundColor(Color.argb(0, 255, 255, 255));
                                                   title_bar_layout.setVisibility(View.GONE);
                                                   title_bar_text.setVisibility(View.GONE);
                                                   back_layout.setVisibility(View.VISIBLE);
@@ -806,7 +806,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void titlebarVisiable(int alpha) {
         //滑动的 效果
-        title_bar_layout.setBackgroundColor(Color.argb((int) alpha, 240, 40, 64));
+        title_bar_layout.setBackgroundColor(Color.argb(alpha, 240, 40, 64));
         title_bar_layout.setVisibility(View.VISIBLE);
         title_bar_text.setVisibility(View.VISIBLE);
         fu_layout.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class PersonInfoActivity extends AppV4PictureActivity implements View.OnC
                 // Checks run in order: empty, length, allowed characters, then city. The first
                 // failure shows its message and stops the save.
                 name = person_info_name.getText().toString().trim();
-                String str = stringFilter(name.toString());
+                String str = stringFilter(name);
                 if (name.equals("")) {
                     UtilToast.show("请输入昵称");
                     return;
