@@ -97,7 +97,7 @@ public class BaoPeiActivity extends BaseActivity implements View.OnClickListener
         // Gap strategy 0 turns off automatic gap handling. The scroll listener below therefore
         // invalidates span assignments itself, so the two columns are reassigned after items of
         // uneven height move.
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         baopei_list.setLayoutManager(layoutManager);
         /**
          * 设置下拉刷新的样式

@@ -400,7 +400,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setTitleUrl(titleUrl);
     sp.setText(text);
     sp.setImageUrl(imgUrl);
-    sp.setShareType(4);
+    sp.setShareType(Platform.SHARE_WEBPAGE);
     Platform qq = ShareSDK.getPlatform(QQ.NAME);
     qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
@@ -413,7 +413,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setText(text);
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
-    sp.setShareType(4);
+    sp.setShareType(Platform.SHARE_WEBPAGE);
     Platform qq = ShareSDK.getPlatform(Wechat.NAME);
     qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
@@ -426,7 +426,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setText(text);
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
-    sp.setShareType(4);
+    sp.setShareType(Platform.SHARE_WEBPAGE);
     Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
     qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
@@ -439,7 +439,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setTitle(share_title);
     sp.setTitleUrl(titleUrl);
     sp.setImageUrl(imgUrl);
-    sp.setShareType(4);
+    sp.setShareType(Platform.SHARE_WEBPAGE);
     Platform qq = ShareSDK.getPlatform(QZone.NAME);
     qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
