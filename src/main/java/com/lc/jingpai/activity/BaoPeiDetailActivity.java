@@ -142,13 +142,13 @@ public class BaoPeiDetailActivity extends BaseActivity implements View.OnClickLi
     });
     private GetRefundAuctionDetail getRefundAuctionDetail = new GetRefundAuctionDetail(new AsyCallBack<RefundAuctionDetailInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object responsedata, RefundAuctionDetailInfo o) throws Exception {
-            super.onSuccess(toast, type, responsedata, o);
-            baopei_tv_title.setText(o.goods_name);
+        public void onSuccess(String toast, int type, Object responsedata, RefundAuctionDetailInfo info) throws Exception {
+            super.onSuccess(toast, type, responsedata, info);
+            baopei_tv_title.setText(info.goods_name);
             baopei_tv_market_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            baopei_tv_market_value.setText("¥ " + o.market_price);
+            baopei_tv_market_value.setText("¥ " + info.market_price);
             // This value can later be replaced by bid_price pushed through baoPeiDetailA.
-            baopei_detail_price.setText("¥ " + o.deal_price);
+            baopei_detail_price.setText("¥ " + info.deal_price);
         }
     });
 

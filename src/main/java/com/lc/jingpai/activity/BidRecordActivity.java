@@ -40,15 +40,15 @@ public class BidRecordActivity extends BaseActivity implements View.OnClickListe
 
     private GetBidList getBidList = new GetBidList(new AsyCallBack<BidRecordInfo>() {
         @Override
-        public void onSuccess(String toast, int type, Object responsedata, BidRecordInfo o) throws Exception {
-            super.onSuccess(toast, type, responsedata, o);
-            info = o;
+        public void onSuccess(String toast, int type, Object responsedata, BidRecordInfo bidRecordInfo) throws Exception {
+            super.onSuccess(toast, type, responsedata, bidRecordInfo);
+            info = bidRecordInfo;
             // type is the third argument to execute: 1 means refresh, so existing rows are
             // replaced, and 0 means load-more, so rows are appended.
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList(o.list);
+            adapter.addList(bidRecordInfo.list);
             adapter.notifyDataSetChanged();
         }
 

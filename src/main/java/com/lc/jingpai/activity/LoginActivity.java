@@ -106,13 +106,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Fires on every edit that leaves exactly 11 characters, so changing one digit of
 				// a full number fetches again. No format check is made here.
-				if (arg0.toString().length() == 11) {
+				if (s.toString().length() == 11) {
 					// One shared request object is reused, so phone is overwritten before each
 					// execute.
-					getAvatarInfo.phone = arg0.toString();
+					getAvatarInfo.phone = s.toString();
 					getAvatarInfo.execute(context, false);
 				}
 			}

@@ -62,8 +62,8 @@ public class MainActivity extends BaseActivity {
         // Runs the same path as a tab click: it sets index first, then showTab reads it.
         main = new Main() {
             @Override
-            public void setBottom(int inde) {
-                index = inde;
+            public void setBottom(int tabIndex) {
+                index = tabIndex;
                 showTab(true);
             }
         };

@@ -414,10 +414,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
     sp.setShareType(Platform.SHARE_WEBPAGE);
-    Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
+    weixin.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    weixin.share(sp);
   }
 
   private void wechatmoments() {
@@ -427,10 +427,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
     sp.setShareType(Platform.SHARE_WEBPAGE);
-    Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+    moments.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    moments.share(sp);
   }
 
   private void qzone() {
@@ -440,10 +440,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setTitleUrl(titleUrl);
     sp.setImageUrl(imgUrl);
     sp.setShareType(Platform.SHARE_WEBPAGE);
-    Platform qq = ShareSDK.getPlatform(QZone.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+    qzone.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    qzone.share(sp);
   }
 
   /**

@@ -371,9 +371,9 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
         sp.setImageUrl(imgUrl);
         sp.setUrl(share_web);
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(sp);
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(platformActionListener);
+        moments.share(sp);
     }
 
     /**
