@@ -400,7 +400,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setTitleUrl(titleUrl);
     sp.setText(text);
     sp.setImageUrl(imgUrl);
-    sp.setShareType(4);
+    sp.setShareType(Platform.SHARE_WEBPAGE);
     Platform qq = ShareSDK.getPlatform(QQ.NAME);
     qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
@@ -413,11 +413,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setText(text);
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
-    sp.setShareType(4);
-    Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    sp.setShareType(Platform.SHARE_WEBPAGE);
+    Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
+    weixin.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    weixin.share(sp);
   }
 
   private void wechatmoments() {
@@ -426,11 +426,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setText(text);
     sp.setImageUrl(imgUrl);
     sp.setUrl(titleUrl);
-    sp.setShareType(4);
-    Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    sp.setShareType(Platform.SHARE_WEBPAGE);
+    Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+    moments.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    moments.share(sp);
   }
 
   private void qzone() {
@@ -439,11 +439,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, P
     sp.setTitle(share_title);
     sp.setTitleUrl(titleUrl);
     sp.setImageUrl(imgUrl);
-    sp.setShareType(4);
-    Platform qq = ShareSDK.getPlatform(QZone.NAME);
-    qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+    sp.setShareType(Platform.SHARE_WEBPAGE);
+    Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+    qzone.setPlatformActionListener(platformActionListener); // 设置分享事件回调
     // 执行图文分享
-    qq.share(sp);
+    qzone.share(sp);
   }
 
   /**
