@@ -176,7 +176,7 @@ class Api {
 
     // ---- shapes
 
-    static String main(Good g) {
+    static String mainImg(Good g) {
         return PIC + "img/goods" + g.id + ".png";
     }
 
@@ -195,7 +195,7 @@ class Api {
 
     static JSONObject goodItem(Item it, User u) {
         Good g = st.good(it.goods_id);
-        return o("goods_id", String.valueOf(g.id), "goods_name", g.name, "main_img", main(g), "auction_item_id", String.valueOf(it.id),
+        return o("goods_id", String.valueOf(g.id), "goods_name", g.name, "main_img", mainImg(g), "auction_item_id", String.valueOf(it.id),
                 "user_name", name(it.leader), "deal_price", money(it.price), "market_price", money(g.market_price),
                 "left_time", left(it), "is_collection", collected(u, g.id) ? "1" : "2", "status", String.valueOf(it.status));
     }
@@ -205,7 +205,7 @@ class Api {
         User w = st.user(it.winner);
         return o("goods_id", String.valueOf(g.id), "auction_item_id", String.valueOf(it.id), "goods_name", g.name,
                 "user_name", w.name, "avatar", w.avatar, "market_price", money(g.market_price), "deal_price", money(it.price),
-                "deal_time", it.deal_time, "main_img", main(g), "per", per(g, it));
+                "deal_time", it.deal_time, "main_img", mainImg(g), "per", per(g, it));
     }
 
     static JSONObject jp(Ua ua) {
@@ -213,7 +213,7 @@ class Api {
         Good g = st.good(it.goods_id);
         Order o = st.order(it.id);
         long keep = ua.status == 5 ? Math.max(0, (o.deadline - now()) / 1000) : 0;
-        return o("auction_item_id", String.valueOf(it.id), "goods_id", String.valueOf(g.id), "goods_name", g.name, "main_img", main(g),
+        return o("auction_item_id", String.valueOf(it.id), "goods_id", String.valueOf(g.id), "goods_name", g.name, "main_img", mainImg(g),
                 "market_price", money(g.market_price), "deal_price", money(it.price), "user_name", name(ua.status == 1 ? it.leader : it.winner),
                 "bid_times", String.valueOf(ua.times), "left_time", left(it), "status", String.valueOf(ua.status),
                 "deal_time", it.deal_time, "per", per(g, it), "share", String.valueOf(ua.share),
@@ -225,7 +225,7 @@ class Api {
         Item it = st.item(s.item);
         Good g = st.good(it.goods_id);
         User u = st.user(s.user);
-        return o("id", String.valueOf(s.id), "user_name", u.name, "avatar", u.avatar, "goods_name", g.name, "main_img", main(g),
+        return o("id", String.valueOf(s.id), "user_name", u.name, "avatar", u.avatar, "goods_name", g.name, "main_img", mainImg(g),
                 "price", money(it.price), "content", s.content, "goods_id", String.valueOf(g.id), "auction_item_id", String.valueOf(it.id),
                 "create_time", s.time, "img", new JSONArray(new ArrayList<>(s.imgs)), "picarr", new JSONArray(new ArrayList<>(s.imgs)));
     }
@@ -455,7 +455,7 @@ class Api {
             for (Item it : ended()) {
                 if (out.size() == 10) break;
                 out.add(o("auction_item_id", String.valueOf(it.id), "user_name", name(it.winner), "deal_price", money(it.price),
-                        "goods_name", st.good(it.goods_id).name, "main_img", main(st.good(it.goods_id))));
+                        "goods_name", st.good(it.goods_id).name, "main_img", mainImg(st.good(it.goods_id))));
             }
             return ok("获取成功", out);
         });
@@ -540,7 +540,7 @@ class Api {
             Good g = st.good(it.goods_id);
             Ua ua = u == null ? null : st.ua(u.id, it.id);
             JSONArray imgs = new JSONArray();
-            imgs.add(main(g));
+            imgs.add(mainImg(g));
             for (int i = 2; i <= 3; i++) imgs.add(PIC + "img/goods" + g.id + "-" + i + ".png");
             return ok("获取成功", o("goods_id", String.valueOf(g.id), "goods_name", g.name, "market_price", money(g.market_price),
                     "status", String.valueOf(it.status), "init_price", money(g.init_price), "cost", String.valueOf(g.cost),
@@ -633,7 +633,7 @@ class Api {
             if (o.address_id == 0) for (Address x : st.addresses) if (x.user == u.id && x.is_default.equals("1")) a = x;
             long keep = Math.max(0, (o.deadline - now()) / 1000);
             return ok("获取成功", o("id", String.valueOf(o.id), "user_id", String.valueOf(u.id),
-                    "money", money(Math.max(0, it.price + g.post_price - ua.spent)), "main_img", main(g), "goods_name", g.name,
+                    "money", money(Math.max(0, it.price + g.post_price - ua.spent)), "main_img", mainImg(g), "goods_name", g.name,
                     "market_price", money(g.market_price), "deal_price", money(it.price), "post_price", money(g.post_price),
                     "bid_price", String.valueOf(ua.spent), "status", String.valueOf(ua.status),
                     "keep_time", ua.status == 5 ? String.format("%02d:%02d:%02d", keep / 3600, keep / 60 % 60, keep % 60) : "",
@@ -681,7 +681,7 @@ class Api {
             Item it = item(r, "auction_item_id");
             Good g = st.good(it.goods_id);
             return ok("获取成功", o("goods_id", String.valueOf(g.id), "goods_name", g.name, "market_price", money(g.market_price),
-                    "main_img", main(g), "status", String.valueOf(it.status), "deal_price", money(it.price)));
+                    "main_img", mainImg(g), "status", String.valueOf(it.status), "deal_price", money(it.price)));
         });
         on("api/Auction/getRefundConfig", r -> {
             guest(r);
