@@ -2,6 +2,7 @@
 // once per device (kept in the "sharesdk_standin" preferences), the token is made at each sign-in.
 package cn.sharesdk.framework;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Locale;
@@ -19,7 +20,7 @@ public class PlatformDb {
         if (token.isEmpty()) {
             return "";
         }
-        SharedPreferences sp = ShareSDK.context().getSharedPreferences("sharesdk_standin", 0);
+        SharedPreferences sp = ShareSDK.context().getSharedPreferences("sharesdk_standin", Context.MODE_PRIVATE);
         String id = sp.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
