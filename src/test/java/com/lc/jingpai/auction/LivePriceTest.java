@@ -1,7 +1,5 @@
 package com.lc.jingpai.auction;
 
-import android.view.KeyEvent;
-
 import com.lc.jingpai.activity.GoodListActivity;
 import com.lc.jingpai.activity.SearchGoodActivity;
 
@@ -34,8 +32,7 @@ public class LivePriceTest extends AuctionTest {
         device.tap("main_home");
         device.tap("home_search_layout");
         device.type("search_edit", "华为");
-        device.find("search_edit").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        device.settle();
+        device.enter("search_edit");
         assertEquals(SearchGoodActivity.class, device.top().getClass());
         bidAs("13800000003", 1);
         assertEquals("¥ 0.50", text("item_search_price"));
