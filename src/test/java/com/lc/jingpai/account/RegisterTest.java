@@ -11,6 +11,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class RegisterTest extends AccountCase {
@@ -80,7 +81,7 @@ public class RegisterTest extends AccountCase {
         device.tap("register_xieyi_layout");
         assertEquals("请先阅读并同意竞拍服务协议", tapToast("register_sure"));
         assertEquals(RegisterActivity.class, device.top().getClass());
-        assertEquals(null, Backend.state().userByPhone("13900000012"));
+        assertNull(Backend.state().userByPhone("13900000012"));
         // ticked again, the form goes through; the city stays optional
         device.tap("register_xieyi_layout");
         device.type("register_yanzhengma", Backend.lastSmsCode("13900000012"));

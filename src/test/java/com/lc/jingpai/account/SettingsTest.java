@@ -17,6 +17,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +117,7 @@ public class SettingsTest extends AccountCase {
         assertTrue(device.find("main_home").isSelected());
         assertEquals("", uid());
         assertFalse(user.out);
-        assertTrue(user.mac != null);
+        assertNotNull(user.mac);
     }
 
     @Test

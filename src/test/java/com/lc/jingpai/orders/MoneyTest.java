@@ -20,8 +20,10 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends OrdersTest {
@@ -38,7 +40,7 @@ public class MoneyTest extends OrdersTest {
         Backend.Recharge last = recharges().get(recharges().size() - 1);
         assertEquals(1, last.user);
         assertEquals(money, last.money);
-        assertEquals(false, last.paid);
+        assertFalse(last.paid);
     }
 
     @Test
@@ -52,7 +54,7 @@ public class MoneyTest extends OrdersTest {
             assertEquals(cells[i], text("item_chongzhi_money_et", i + 1));
         }
         device.tap("item_chongzhi_money_et", 3);
-        assertEquals(true, selected(3));
+        assertTrue(selected(3));
         device.tap("chongzhi_sure");
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertUnpaid(100);
@@ -115,11 +117,11 @@ public class MoneyTest extends OrdersTest {
         device.settle();
         assertEquals(ChongZhiActivity.class, device.top().getClass());
         int cell = nth("item_chongzhi_money_et", "50"); // the seed's pay_to_get
-        assertEquals(true, selected(cell));
+        assertTrue(selected(cell));
         device.tap("chongzhi_sure");
         assertUnpaid(50);
         device.tap("item_chongzhi_money_et", 1);
-        assertEquals(true, selected(cell));
-        assertEquals(false, selected(1));
+        assertTrue(selected(cell));
+        assertFalse(selected(1));
     }
 }
