@@ -3,6 +3,7 @@ package com.lc.jingpai;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lc.jingpai.activity.MainActivity;
@@ -92,6 +93,11 @@ public abstract class AppTest {
 
     protected String text(String id) {
         return text(id, 1);
+    }
+
+    /** The rows a list holds. */
+    protected int rows(String id) {
+        return ((RecyclerView) device.find(id)).getAdapter().getItemCount();
     }
 
     /** A countdown's "HH:mm:ss", in seconds. */

@@ -1,6 +1,5 @@
 package com.lc.jingpai;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,10 +60,6 @@ public class BrowseTest extends AppTest {
     @AfterClass
     public static void seed() {
         Backend.reset();
-    }
-
-    private int rows(String id) {
-        return ((RecyclerView) device.find(id)).getAdapter().getItemCount();
     }
 
     private String toast() {

@@ -2,7 +2,6 @@ package com.lc.jingpai;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -79,11 +78,10 @@ public class PagesTest extends AppTest {
         home();
         device.tap("home_right_layout");
         assertEquals("消息中心", text("title_bar_text"));
-        RecyclerView list = (RecyclerView) device.find("message_listView");
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(10, rows("message_listView"));
         assertEquals(mine.get(0).content, text("message_content"));
         device.scroll("message_listView");
-        assertEquals(mine.size(), list.getAdapter().getItemCount());
+        assertEquals(mine.size(), rows("message_listView"));
         device.scroll("message_listView");
         assertEquals("暂无更多数据", String.valueOf(ShadowToast.getTextOfLatestToast()));
         device.pull("message_listView");

@@ -1,6 +1,5 @@
 package com.lc.jingpai.auction;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -45,17 +44,6 @@ public abstract class AuctionTest extends AppTest {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Scrolls the list as a finger does, to its end (which asks for the next page where the screen pages). */
-    protected void scrollToEnd(String id) {
-        RecyclerView list = (RecyclerView) device.find(id);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        device.waitMs(1000);
-    }
-
-    protected int rows(String id) {
-        return ((RecyclerView) device.find(id)).getAdapter().getItemCount();
     }
 
     protected boolean shown(String id) {

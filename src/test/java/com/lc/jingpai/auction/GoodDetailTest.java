@@ -176,9 +176,9 @@ public class GoodDetailTest extends AuctionTest {
         assertEquals("小明", text("item_bid_record_name"));
         assertEquals("领先   浙江省杭州市", text("item_bid_record_city"));
         assertEquals("出局   北京市北京市", text("item_bid_record_city", 2));
-        scrollToEnd("big_record_xr");
+        device.scroll("big_record_xr");
         assertEquals(14, rows("big_record_xr"));
-        scrollToEnd("big_record_xr");
+        device.scroll("big_record_xr");
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
     }
 }

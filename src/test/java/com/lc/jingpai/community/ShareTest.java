@@ -1,7 +1,6 @@
 package com.lc.jingpai.community;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -117,7 +116,7 @@ public class ShareTest extends AppTest {
     /** The list's rows once it is swiped to its end (its second page loaded). */
     private long pagedRows(String id) {
         device.scroll(id);
-        return ((RecyclerView) device.find(id)).getAdapter().getItemCount();
+        return rows(id);
     }
 
     @Test

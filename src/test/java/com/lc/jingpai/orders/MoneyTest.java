@@ -87,18 +87,16 @@ public class MoneyTest extends OrdersTest {
         assertEquals("拍币账单", text("title_bar_text"));
         assertEquals(logs.get(0).log, text("item_paibi_record_type"));
         assertEquals(logs.get(0).num, text("item_paibi_record_money"));
-        XRecyclerView list = (XRecyclerView) device.find("paibi_record_listView");
         for (int i = 0; i < 2; i++) {
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            device.waitMs(1000);
+            device.scroll("paibi_record_listView");
         }
-        assertEquals(logs.size(), list.getAdapter().getItemCount());
+        assertEquals(logs.size(), rows("paibi_record_listView"));
         int last = count("item_paibi_record_type");
         assertEquals(logs.get(logs.size() - 1).log, text("item_paibi_record_type", last));
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         Backend.state().logs.removeIf(l -> l.user == 1);
-        list.refresh();
+        ((XRecyclerView) device.find("paibi_record_listView")).refresh();
         device.settle();
         assertNotNull(device.find("no_data_layout"));
         assertNull(device.find("paibi_record_listView"));

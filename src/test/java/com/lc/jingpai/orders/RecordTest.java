@@ -95,7 +95,7 @@ public class RecordTest extends OrdersTest {
             for (int page = 1; page * 10 < held(STATUSES[i]); page++) {
                 device.scroll("jingpai_record_xrecyclerView");
             }
-            assertEquals(ENTRIES[i], held(STATUSES[i]), ((XRecyclerView) device.find("jingpai_record_xrecyclerView")).getAdapter().getItemCount());
+            assertEquals(ENTRIES[i], held(STATUSES[i]), rows("jingpai_record_xrecyclerView"));
             device.back();
         }
     }
